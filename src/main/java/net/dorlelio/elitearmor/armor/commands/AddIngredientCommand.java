@@ -1,0 +1,67 @@
+package net.dorlelio.elitearmor.armor.commands;
+
+import java.util.List;
+
+import lombok.AllArgsConstructor;
+
+import net.dorlelio.elitearmor.EliteArmorCMD;
+import net.dorlelio.elitearmor.acf.annotation.CommandAlias;
+import net.dorlelio.elitearmor.acf.annotation.CommandPermission;
+import net.dorlelio.elitearmor.acf.annotation.Subcommand;
+import net.dorlelio.elitearmor.armor.ArmorManager;
+import net.dorlelio.elitearmor.armor.crafting.CraftingRecipes;
+import net.dorlelio.elitearmor.armor.crafting.data.Recipe;
+import net.dorlelio.elitearmor.utils.ItemSerializer;
+import net.dorlelio.elitearmor.utils.Message;
+
+import org.bukkit.Material;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * Adds the item in the sender's hand as an ingredient of a recipe that already exists in the
+ * crafting file.
+ */
+@AllArgsConstructor
+@CommandAlias("ea|elitearmor|elitea|earmor|armor")
+public class AddIngredientCommand extends EliteArmorCMD {
+
+    private final ArmorManager armorManager;
+
+    @Subcommand("ingredient")
+    @CommandPermission("elitearmor.ingredient")
+    public void addIngredient(CommandSender sender, String recipeName, String displayName) {
+        // The sender must be a player, as it is cast without a check. An empty hand ends the
+        // command with no message.
+        Player player = ((Player) sender);
+        ItemStack armor = player.getItemInHand();
+        if(armor == null || armor.getType() == Material.AIR) return;
+        String base64 = ItemSerializer.itemStackToBase64(armor);
+        CraftingRecipes craftingRecipes = armorManager.getCraftingRecipes();
+
+        if(!craftingRecipes.getCraftingFile().getConfiguration().contains("Recipes." + recipeName)){
+            Message.CRAFTING__INVALID_RECIPE.msg(player);
+            return;
+        }
+
+        List<String> array = craftingRecipes.getCraftingFile().getConfiguration().getStringList("Recipes." + recipeName + ".ingredients");
+        // Ingredient entries take the form "displayName:ITEMSTACK:base64".
+        array.add(displayName + ":ITEMSTACK:" + base64);
+        craftingRecipes.getCraftingFile().getConfiguration().set("Recipes." + recipeName + ".ingredients", array);
+        craftingRecipes.getCraftingFile().save();
+        craftingRecipes.getCraftingFile().reload();
+
+        // The in-memory recipe gets the same entry, so it matches the saved file without reloading
+        // the recipes.
+        Recipe recipe = craftingRecipes.getRecipes().get(recipeName);
+        List<String> i = recipe.getIngredients();
+        i.add(displayName + ":ITEMSTACK:" + base64);
+        recipe.setIngredients(i);
+
+        craftingRecipes.getRecipes().put(recipeName, recipe);
+        Message.CRAFTING__ADD_INGREDIENT.msg(player);
+
+    }
+
+}

@@ -1,0 +1,142 @@
+package net.dorlelio.elitearmor.armor.effects.types;
+
+import java.util.concurrent.ThreadLocalRandom;
+
+import net.dorlelio.elitearmor.EliteArmor;
+import net.dorlelio.elitearmor.armor.effects.Effect;
+import net.dorlelio.elitearmor.utils.Cooldowns;
+
+import org.bukkit.Material;
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.plugin.Plugin;
+
+/**
+ * Strikes every living entity near the wearer when hit, with each entry read as chance, radius,
+ * damage and cooldown.
+ */
+public class Smite extends Effect {
+
+    public Smite(Plugin plugin) {
+        super(plugin,"SMITE", "Spawn a radius of lightning", "SMITE" +
+            ":[CHANCE]" +
+            ":[RADIUS]" +
+            ":[DAMAGE]" +
+            ":[COOLDOWN]");
+    }
+
+    @Override
+    public void init() {
+        registerEvent(EntityDamageByEntityEvent.class, e -> {
+
+            if (!(e.getEntity() instanceof Player))
+                return;
+
+            Player player = (Player) e.getEntity();
+
+            // No smite inside a faction safe zone
+            if (EliteArmor.getInstance().isFactionsEnabled() && EliteArmor.getInstance().getFactionsInstance().isSafeZone(player.getLocation())) {
+                return;
+            }
+
+            if (hasEffect(player, this.getName())) {
+                getArguments(player, this.getName()).forEach(arugment -> {
+
+                    int chance = Integer.parseInt(arugment[1]);
+
+                    // nextInt(101) gives 0..100, so chance 100 always strikes and chance 0 still
+                    // strikes when 0 is drawn.
+                    if (ThreadLocalRandom.current().nextInt(101) <= chance) {
+                        int radius = Integer.parseInt(arugment[2]);
+                        int damage = Integer.parseInt(arugment[3]);
+                        int cooldown = Integer.parseInt(arugment[4]);
+
+                        // Armor, held item and modifiers all use the one "smite" cooldown key, and
+                        // the cooldown is checked only after the roll succeeds.
+                        if (Cooldowns.getCooldown(player, "smite") > 0)
+                            return;
+
+                        spawn(player, radius, damage);
+
+                        Cooldowns.tryCooldown(player, "smite", cooldown);
+                    }
+                });
+            }
+
+            ItemStack itemStack = player.getItemInHand();
+
+            // The held item must exist and not be air before its effects are read.
+            if (itemStack != null && itemStack.getType() != Material.AIR && hasEffect(itemStack, this.getName())) {
+                for (String[] arugment : getArguments(itemStack, this.getName())) {
+
+                    int chance = Integer.parseInt(arugment[1]);
+
+                    if (ThreadLocalRandom.current().nextInt(101) <= chance) {
+                        int radius = Integer.parseInt(arugment[2]);
+                        int damage = Integer.parseInt(arugment[3]);
+                        int cooldown = Integer.parseInt(arugment[4]);
+
+                        // In this plain loop, return ends the whole handler, so an active cooldown
+                        // here also skips the modifier check below.
+                        if (Cooldowns.getCooldown(player, "smite") > 0)
+                            return;
+
+                        spawn(player, radius, damage);
+
+                        Cooldowns.tryCooldown(player, "smite", cooldown);
+                    }
+                }
+            }
+
+            if (hasModifier(player, this.getName())) {
+                getModifiers(player, this.getName()).forEach(arugment -> {
+
+                    int chance = Integer.parseInt(arugment[1]);
+
+                    if (ThreadLocalRandom.current().nextInt(101) <= chance) {
+                        int radius = Integer.parseInt(arugment[2]);
+                        int damage = Integer.parseInt(arugment[3]);
+                        int cooldown = Integer.parseInt(arugment[4]);
+
+                        if (Cooldowns.getCooldown(player, "smite") > 0)
+                            return;
+
+                        spawn(player, radius, damage);
+
+                        Cooldowns.tryCooldown(player, "smite", cooldown);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * radius is the half-size of the search box on each axis, so radius 3 covers a 6-block cube
+     * around the caster. getNearbyEntities leaves out the caster.
+     */
+    public void spawn(Player player, int radius, int damage) {
+        for (Entity e1 : player.getNearbyEntities(radius, radius, radius)) {
+            if (!(e1 instanceof LivingEntity))
+                continue;
+
+            LivingEntity livingEntity = (LivingEntity) e1;
+
+            // Spare players friendly to the caster's faction
+            if (e1 instanceof Player) {
+                Player players = (Player) e1;
+                if (EliteArmor.getInstance().isFactionsEnabled() && EliteArmor.getInstance().getFactionsInstance().isFriendly(player, players)) {
+                    continue;
+                }
+            }
+
+            // The lightning is a visual effect only. Damage is dealt by the next line as a plain
+            // amount with no attacker.
+            livingEntity.getLocation().getWorld().strikeLightningEffect(livingEntity.getLocation());
+            livingEntity.damage(damage);
+        }
+    }
+
+}

@@ -1,0 +1,24 @@
+package net.dorlelio.elitearmor.modifiers.commands;
+
+import net.dorlelio.elitearmor.acf.BaseCommand;
+import net.dorlelio.elitearmor.acf.annotation.CommandAlias;
+import net.dorlelio.elitearmor.acf.annotation.CommandCompletion;
+import net.dorlelio.elitearmor.acf.annotation.CommandPermission;
+import net.dorlelio.elitearmor.acf.annotation.Subcommand;
+import net.dorlelio.elitearmor.modifiers.gui.ModifiersList;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+@CommandAlias("ea|elitearmor|elitea|earmor|armor")
+public class ModifierListCommand extends BaseCommand {
+
+    @Subcommand("modifierlist")
+    @CommandPermission("elitearmor.modifier")
+    @CommandCompletion("@players @sets")
+    public void giveModifier(CommandSender sender) {
+        // The sender must be a player, because the cast assumes it.
+        new ModifiersList().open((Player) sender, true);
+    }
+
+}
