@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit server API (no server is served here): only what this project and XSeries call.
+package org.bukkit.entity;
+
+import org.bukkit.inventory.ItemStack;
+
+public interface Item extends Entity {
+
+    ItemStack getItemStack();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server API (no server is served here): only what this project and XSeries call.
+package org.bukkit.event;
+
+public interface Listener {
+}

@@ -1,0 +1,97 @@
+// Stand-in for the Bukkit server API (no server is served here): only what this project and XSeries call.
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.HandlerList;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
+
+/**
+ * A click in an open view. The current item and the cursor are the live stacks: changing them, or
+ * setting them, changes the slot and the cursor at once, as on a server.
+ */
+public class InventoryClickEvent extends InventoryEvent implements Cancellable {
+
+    private static final HandlerList handlers = new HandlerList();
+
+    @Override
+    public HandlerList getHandlers() {
+        return handlers;
+    }
+
+    public static HandlerList getHandlerList() {
+        return handlers;
+    }
+
+    private final InventoryType.SlotType slotType;
+    private final int rawSlot;
+    private final ClickType click;
+    private final InventoryAction action;
+    private boolean cancelled;
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    public void setCancelled(boolean cancel) {
+        this.cancelled = cancel;
+    }
+
+    public InventoryClickEvent(InventoryView view, InventoryType.SlotType type, int rawSlot, ClickType click, InventoryAction action) {
+        super(view);
+        this.slotType = type;
+        this.rawSlot = rawSlot;
+        this.click = click;
+        this.action = action;
+    }
+
+    public HumanEntity getWhoClicked() {
+        return transaction.getPlayer();
+    }
+
+    public Inventory getClickedInventory() {
+        return transaction.getInventory(rawSlot);
+    }
+
+    public int getSlot() {
+        return transaction.convertSlot(rawSlot);
+    }
+
+    public int getRawSlot() {
+        return rawSlot;
+    }
+
+    public InventoryType.SlotType getSlotType() {
+        return slotType;
+    }
+
+    public ClickType getClick() {
+        return click;
+    }
+
+    public boolean isShiftClick() {
+        return click == ClickType.SHIFT_LEFT;
+    }
+
+    public InventoryAction getAction() {
+        return action;
+    }
+
+    public ItemStack getCurrentItem() {
+        return transaction.getItem(rawSlot);
+    }
+
+    public void setCurrentItem(ItemStack stack) {
+        transaction.setItem(rawSlot, stack);
+    }
+
+    public ItemStack getCursor() {
+        return transaction.getCursor();
+    }
+
+    public void setCursor(ItemStack stack) {
+        transaction.setCursor(stack);
+    }
+}
