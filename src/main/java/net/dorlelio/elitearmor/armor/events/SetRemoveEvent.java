@@ -1,0 +1,39 @@
+package net.dorlelio.elitearmor.armor.events;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+
+/**
+ * Called when a player stops wearing the full pieces of an armor set, while the set is still
+ * recorded as applied.
+ */
+public class SetRemoveEvent extends Event {
+
+    private static final HandlerList handlers = new HandlerList();
+
+    private final Player player;
+    private final String armorSet;
+
+    public SetRemoveEvent(Player player, String armorSet) {
+        this.player = player;
+        this.armorSet = armorSet;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+
+    public String getArmorSet() {
+        return armorSet;
+    }
+
+    @Override
+    public HandlerList getHandlers() {
+        return handlers;
+    }
+
+    public static HandlerList getHandlerList() {
+        return handlers;
+    }
+}
