@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.UUID;
 
 import net.dorlelio.elitearmor.pluginapi.item.ItemUtils;
-import net.dorlelio.elitearmor.pluginapi.item.XSound;
+import com.cryptomorin.xseries.XSound;
 import net.dorlelio.elitearmor.pluginapi.item.nbt.NBTItem;
 import net.dorlelio.elitearmor.utils.ItemStackBuilder;
 import net.dorlelio.elitearmor.utils.SkullCreator;

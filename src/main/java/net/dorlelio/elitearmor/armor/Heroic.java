@@ -12,7 +12,7 @@ import lombok.AllArgsConstructor;
 
 import net.dorlelio.elitearmor.EliteArmor;
 import net.dorlelio.elitearmor.pluginapi.chat.Chat;
-import net.dorlelio.elitearmor.pluginapi.item.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 import net.dorlelio.elitearmor.utils.ItemStackBuilder;
 import net.dorlelio.elitearmor.utils.ItemUtils;
 

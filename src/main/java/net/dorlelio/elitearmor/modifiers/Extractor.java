@@ -4,7 +4,7 @@ import com.google.common.collect.ImmutableMap;
 
 import java.util.concurrent.ThreadLocalRandom;
 
-import net.dorlelio.elitearmor.pluginapi.item.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 import net.dorlelio.elitearmor.utils.ItemStackBuilder;
 import net.dorlelio.elitearmor.utils.ItemUtils;
 

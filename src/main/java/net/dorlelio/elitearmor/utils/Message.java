@@ -34,6 +34,9 @@ public enum Message {
     MOD__IS_NOT_CORRECT_SET("&c&l(!) &cThis is not the correct armor set type that this modifier applies to!"),
     MOD__IS_SET("&c&l(!) &cYou cannot apply this modifier to armor that is a special set piece!"),
     MOD__MAX("&c&l(!) &cYou already have the max amount of modifiers applied to your item!"),
+    MOD__EXTRACTOR__NO_MODS("&c&l(!) &cThis item has no modifiers to extract!"),
+    CRAFTING__INVALID_RECIPE("&c&l(!) &cThis is not a valid recipe name!"),
+    CRAFTING__ADD_INGREDIENT("&a&l(!) &aYou have successfully added this ingredient to the recipe!"),
     INVENTORY_FULL("&c&l(!) &cYou cannot do this since their inventory is full!");
 
 

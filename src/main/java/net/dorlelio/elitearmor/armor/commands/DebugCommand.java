@@ -8,7 +8,7 @@ import net.dorlelio.elitearmor.armor.ArmorManager;
 import net.dorlelio.elitearmor.pluginapi.chat.Chat;
 import net.dorlelio.elitearmor.pluginapi.gui.menu.Button;
 import net.dorlelio.elitearmor.pluginapi.gui.menu.Menu;
-import net.dorlelio.elitearmor.pluginapi.item.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 import net.dorlelio.elitearmor.utils.ItemStackBuilder;
 
 import org.bukkit.command.CommandSender;

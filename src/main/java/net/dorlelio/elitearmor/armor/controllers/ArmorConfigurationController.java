@@ -3,7 +3,7 @@ package net.dorlelio.elitearmor.armor.controllers;
 import net.dorlelio.elitearmor.armor.Armor;
 import net.dorlelio.elitearmor.armor.ArmorManager;
 import net.dorlelio.elitearmor.pluginapi.chat.Chat;
-import net.dorlelio.elitearmor.pluginapi.item.XSound;
+import com.cryptomorin.xseries.XSound;
 
 import org.bukkit.configuration.file.YamlConfiguration;
 

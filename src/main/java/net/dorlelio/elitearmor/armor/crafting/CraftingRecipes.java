@@ -10,7 +10,7 @@ import net.dorlelio.elitearmor.EliteArmor;
 import net.dorlelio.elitearmor.armor.ArmorManager;
 import net.dorlelio.elitearmor.armor.crafting.data.Recipe;
 import net.dorlelio.elitearmor.pluginapi.chat.Chat;
-import net.dorlelio.elitearmor.pluginapi.item.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 import net.dorlelio.elitearmor.pluginapi.item.nbt.utils.MinecraftVersion;
 import net.dorlelio.elitearmor.utils.FileManager;
 import net.dorlelio.elitearmor.utils.ItemSerializer;
@@ -169,13 +169,13 @@ public class CraftingRecipes {
         } else if(index[0].equalsIgnoreCase("heroic")) {
             switch (index[1]) {
                 case "H":
-                    return armorManager.getHeroicManager().create("Helmet");
+                    return armorManager.getHeroicManager().create("HELMET");
                 case "C":
-                    return armorManager.getHeroicManager().create("Chestplate");
+                    return armorManager.getHeroicManager().create("CHESTPLATE");
                 case "L":
-                    return armorManager.getHeroicManager().create("Leggings");
+                    return armorManager.getHeroicManager().create("LEGGINGS");
                 case "B":
-                    return armorManager.getHeroicManager().create("Boots");
+                    return armorManager.getHeroicManager().create("BOOTS");
             }
         }
 

@@ -12,6 +12,7 @@ import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import lombok.Getter;
+import lombok.RequiredArgsConstructor;
 
 import net.dorlelio.elitearmor.EliteArmor;
 import net.dorlelio.elitearmor.armor.Armor;
@@ -45,6 +46,7 @@ import org.bukkit.scheduler.BukkitTask;
  * An effect granted by worn armor sets or used weapons.
  */
 @Getter
+@RequiredArgsConstructor
 public abstract class Effect {
 
     private final Plugin plugin;

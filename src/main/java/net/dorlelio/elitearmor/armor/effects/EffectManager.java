@@ -32,6 +32,7 @@ import net.dorlelio.elitearmor.armor.effects.types.Snowify;
 import net.dorlelio.elitearmor.armor.effects.types.Suffocate;
 import net.dorlelio.elitearmor.armor.effects.types.Warp;
 import net.dorlelio.elitearmor.armor.effects.types.Web;
+import net.dorlelio.elitearmor.armor.effects.types.holidays.HalloweenPumpkin;
 
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.Plugin;
@@ -71,7 +72,8 @@ public class EffectManager {
                 Snowify.class,
                 Suffocate.class,
                 Warp.class,
-                Web.class);
+                Web.class,
+                HalloweenPumpkin.class);
 
         if (Bukkit.getServer().getPluginManager().isPluginEnabled("EliteEnchantments")) {
             this.loadEffects(DisableEnchant.class, DisableGroup.class);

@@ -8,7 +8,7 @@ import net.dorlelio.elitearmor.pluginapi.gui.menu.Button;
 import net.dorlelio.elitearmor.pluginapi.gui.menu.Menu;
 import net.dorlelio.elitearmor.pluginapi.gui.menu.Template;
 import net.dorlelio.elitearmor.pluginapi.gui.menu.types.PagedMenu;
-import net.dorlelio.elitearmor.pluginapi.item.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 import net.dorlelio.elitearmor.utils.ItemStackBuilder;
 
 import org.apache.commons.lang.StringUtils;

@@ -8,7 +8,7 @@ import java.util.concurrent.ThreadLocalRandom;
 import lombok.RequiredArgsConstructor;
 
 import net.dorlelio.elitearmor.armor.ArmorManager;
-import net.dorlelio.elitearmor.pluginapi.item.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 import net.dorlelio.elitearmor.utils.ItemStackBuilder;
 import net.dorlelio.elitearmor.utils.ItemUtils;
 

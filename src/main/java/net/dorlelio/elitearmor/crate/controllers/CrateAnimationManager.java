@@ -18,8 +18,8 @@ import net.dorlelio.elitearmor.crate.ArmorCrateManager;
 import net.dorlelio.elitearmor.pluginapi.chat.Chat;
 import net.dorlelio.elitearmor.pluginapi.gui.menu.Button;
 import net.dorlelio.elitearmor.pluginapi.gui.menu.Menu;
-import net.dorlelio.elitearmor.pluginapi.item.XMaterial;
-import net.dorlelio.elitearmor.pluginapi.item.XSound;
+import com.cryptomorin.xseries.XMaterial;
+import com.cryptomorin.xseries.XSound;
 import net.dorlelio.elitearmor.utils.ItemStackBuilder;
 
 import org.bukkit.Bukkit;

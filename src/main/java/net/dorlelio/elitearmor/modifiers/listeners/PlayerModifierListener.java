@@ -3,7 +3,7 @@ package net.dorlelio.elitearmor.modifiers.listeners;
 import java.util.concurrent.ThreadLocalRandom;
 
 import net.dorlelio.elitearmor.EliteArmor;
-import net.dorlelio.elitearmor.armor.utils.ArmorTarget;
+import net.dorlelio.elitearmor.utils.ArmorTarget;
 import net.dorlelio.elitearmor.modifiers.Modifiers;
 import net.dorlelio.elitearmor.modifiers.ModifiersManager;
 import net.dorlelio.elitearmor.pluginapi.chat.Chat;

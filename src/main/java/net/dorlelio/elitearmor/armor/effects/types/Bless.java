@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.UUID;
 
 import net.dorlelio.elitearmor.EliteArmor;
+import net.dorlelio.elitearmor.armor.ArmorManager;
 import net.dorlelio.elitearmor.armor.effects.Effect;
 import net.dorlelio.elitearmor.pluginapi.item.nbt.NBTItem;
 import net.dorlelio.elitearmor.utils.armor.ArmorEquipEvent;
@@ -66,7 +67,7 @@ public class Bless extends Effect {
                 if (nbtItem.hasNBTData() && nbtItem.hasKey("armor-value")) {
                     String name = nbtItem.getString("armor-value");
 
-                    if (!isWearingFullSet(player, name)) {
+                    if (!ArmorManager.getManager().getArmorController().isWearingFullSet(player, name)) {
                         if (players.contains(player.getUniqueId())) {
                             players.remove(player.getUniqueId());
                         }

@@ -54,7 +54,7 @@ public class Command extends Effect {
             // UNAPPLY entries come from the set definition in ArmorManager, not the worn armor,
             // and run only once the set is no longer fully worn; the event's set name must exist
             // there.
-            if (!isWearingFullSet(player, name)) {
+            if (!ArmorManager.getManager().getArmorController().isWearingFullSet(player, name)) {
                 // Entries are split on ':', so a command containing ':' keeps only the text before
                 // it.
                 ArmorManager.getManager().getArmorSets().get(name).getEffectList()

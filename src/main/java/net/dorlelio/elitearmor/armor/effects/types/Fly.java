@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.UUID;
 
 import net.dorlelio.elitearmor.EliteArmor;
+import net.dorlelio.elitearmor.armor.ArmorManager;
 import net.dorlelio.elitearmor.armor.effects.Effect;
 import net.dorlelio.elitearmor.pluginapi.item.nbt.NBTItem;
 import net.dorlelio.elitearmor.utils.armor.ArmorEquipEvent;
@@ -67,7 +68,7 @@ public class Fly extends Effect {
             String name = nbtItem.getString("armor-value");
 
             // The player still wears the full set of that name, so flight stays on.
-            if (isWearingFullSet(player, name)) return;
+            if (ArmorManager.getManager().getArmorController().isWearingFullSet(player, name)) return;
 
             // Players not in the list are left untouched, whatever their flight state.
             if (flyingPlayers.contains(player.getUniqueId())) {

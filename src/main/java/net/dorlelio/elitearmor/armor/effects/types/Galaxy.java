@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.UUID;
 
 import net.dorlelio.elitearmor.EliteArmor;
+import net.dorlelio.elitearmor.armor.ArmorManager;
 import net.dorlelio.elitearmor.armor.effects.Effect;
 import net.dorlelio.elitearmor.pluginapi.item.ItemUtils;
 import net.dorlelio.elitearmor.pluginapi.item.nbt.NBTItem;
@@ -65,7 +66,7 @@ public class Galaxy extends Effect {
 
             String name = nbtItem.getString("armor-value");
 
-            if (isWearingFullSet(player, name)) return;
+            if (ArmorManager.getManager().getArmorController().isWearingFullSet(player, name)) return;
 
             galaxyPlayers.remove(player.getUniqueId());
         });

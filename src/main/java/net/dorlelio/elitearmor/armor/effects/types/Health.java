@@ -1,6 +1,7 @@
 package net.dorlelio.elitearmor.armor.effects.types;
 
 import net.dorlelio.elitearmor.EliteArmor;
+import net.dorlelio.elitearmor.armor.ArmorManager;
 import net.dorlelio.elitearmor.armor.effects.Effect;
 import net.dorlelio.elitearmor.pluginapi.item.nbt.NBTItem;
 import net.dorlelio.elitearmor.utils.armor.ArmorEquipEvent;
@@ -54,7 +55,7 @@ public class Health extends Effect {
             // Resets only when the removed piece itself carried HEALTH and the full set is no
             // longer worn.
             if (hasEffect(itemStack, getName())) {
-                if (isWearingFullSet(player, name)) return;
+                if (ArmorManager.getManager().getArmorController().isWearingFullSet(player, name)) return;
 
                 player.setMaxHealth(20);
             }

@@ -67,7 +67,7 @@ public class Potion extends Effect {
             Player player = e.getPlayer();
             String name = e.getArmorSet();
 
-            if (!isWearingFullSet(player, name)) {
+            if (!ArmorManager.getManager().getArmorController().isWearingFullSet(player, name)) {
                 Armor armor = ArmorManager.getManager().getArmorSets().get(name);
                 armor.getEffectList().stream()
                     .map(set -> set.split(":"))

@@ -8,7 +8,7 @@ import java.util.concurrent.ThreadLocalRandom;
 
 import net.dorlelio.elitearmor.EliteArmor;
 import net.dorlelio.elitearmor.armor.effects.Effect;
-import net.dorlelio.elitearmor.pluginapi.item.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
