@@ -13,7 +13,6 @@ import net.dorlelio.elitearmor.acf.annotation.Default;
 import net.dorlelio.elitearmor.acf.annotation.Subcommand;
 import net.dorlelio.elitearmor.armor.ArmorManager;
 import net.dorlelio.elitearmor.armor.controllers.ArmorConfigurationController;
-import net.dorlelio.elitearmor.crate.ArmorCrateManager;
 import net.dorlelio.elitearmor.modifiers.ModifiersManager;
 import net.dorlelio.elitearmor.pluginapi.chat.Chat;
 
@@ -84,7 +83,7 @@ public class EliteArmorCMD extends BaseCommand {
         new ModifiersManager(EliteArmor.getInstance()).loadModifiers();
 
         // Crates
-        new ArmorCrateManager(EliteArmor.getInstance()).reload();
+        EliteArmor.getInstance().crateManager.reload();
 
         Chat.msg(sender, "&a&l(&2!&a&l) &aReloaded all files.", "&4Please use this command with caution and do not replace restarting your server with this");
     }

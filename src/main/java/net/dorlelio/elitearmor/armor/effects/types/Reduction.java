@@ -2,8 +2,11 @@ package net.dorlelio.elitearmor.armor.effects.types;
 
 import java.util.concurrent.ThreadLocalRandom;
 
+import net.dorlelio.elitearmor.armor.ArmorManager;
 import net.dorlelio.elitearmor.armor.effects.Effect;
+import net.dorlelio.elitearmor.pluginapi.chat.Chat;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.inventory.ItemStack;
@@ -77,6 +80,14 @@ public class Reduction extends Effect {
                         chance += i;
                     } else
                         percent -= value;
+                }
+            }
+
+            if (ArmorManager.getManager().isDebugMode()) {
+                for (Player onlinePlayer : Bukkit.getServer().getOnlinePlayers()) {
+                    if (onlinePlayer.isOp()) {
+                        Chat.msg(onlinePlayer, new String[]{"Reduction", "Original Damage: " + e.getDamage(), "Set Percent: " + percent, "Final: " + (e.getDamage() * percent)});
+                    }
                 }
             }
 
