@@ -51,6 +51,7 @@ public class PluginManager {
             EventHandler handler = method.getAnnotation(EventHandler.class);
             if (handler == null || method.getParameterCount() != 1) continue;
             Class<? extends Event> eventClass = method.getParameterTypes()[0].asSubclass(Event.class);
+            method.setAccessible(true);
             EventExecutor executor = (target, event) -> {
                 if (!eventClass.isInstance(event)) return;
                 try {
