@@ -25,7 +25,6 @@ import org.bukkit.event.HandlerList;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
-import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType.SlotType;
@@ -164,7 +163,7 @@ public class Host {
         else if (current == null || current.isSimilar(cursor)) action = InventoryAction.PLACE_ALL;
         else action = InventoryAction.SWAP_WITH_CURSOR;
 
-        InventoryClickEvent event = new InventoryClickEvent(view, type, rawSlot, shift ? ClickType.SHIFT_LEFT : ClickType.LEFT, action);
+        InventoryClickEvent event = new InventoryClickEvent(view, type, rawSlot, action);
         server.getPluginManager().callEvent(event);
         if (event.isCancelled()) return;
 

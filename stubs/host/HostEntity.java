@@ -113,11 +113,6 @@ public class HostEntity implements Entity {
         public void setFuseTicks(int fuseTicks) {
             this.fuseTicks = fuseTicks;
         }
-
-        @Override
-        public int getFuseTicks() {
-            return fuseTicks;
-        }
     }
 
     public abstract static class Projectile extends HostEntity implements org.bukkit.entity.Projectile {

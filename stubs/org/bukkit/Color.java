@@ -22,18 +22,6 @@ public final class Color implements Serializable {
         return new Color(red, green, blue);
     }
 
-    public int getRed() {
-        return red;
-    }
-
-    public int getGreen() {
-        return green;
-    }
-
-    public int getBlue() {
-        return blue;
-    }
-
     @Override
     public boolean equals(Object other) {
         return other instanceof Color && ((Color) other).red == red && ((Color) other).green == green

@@ -66,14 +66,6 @@ public class Location implements Cloneable {
         return (int) Math.floor(z);
     }
 
-    public float getYaw() {
-        return yaw;
-    }
-
-    public float getPitch() {
-        return pitch;
-    }
-
     /** The unit vector the yaw and pitch face, as Minecraft reckons them. */
     public Vector getDirection() {
         double rotX = Math.toRadians(yaw);
@@ -95,10 +87,6 @@ public class Location implements Cloneable {
 
     public Location subtract(Vector vector) {
         return add(-vector.getX(), -vector.getY(), -vector.getZ());
-    }
-
-    public double distance(Location other) {
-        return Math.sqrt(Math.pow(x - other.x, 2) + Math.pow(y - other.y, 2) + Math.pow(z - other.z, 2));
     }
 
     @Override

@@ -30,10 +30,6 @@ public class PlayerInventory extends Inventory {
         setItem(39, helmet);
     }
 
-    public int getHeldItemSlot() {
-        return heldItemSlot;
-    }
-
     public void setHeldItemSlot(int slot) {
         this.heldItemSlot = slot;
     }

@@ -34,18 +34,6 @@ public class BukkitScheduler {
             this.period = period;
         }
 
-        public int getTaskId() {
-            return id;
-        }
-
-        public Plugin getOwner() {
-            return owner;
-        }
-
-        public boolean isCancelled() {
-            return cancelled;
-        }
-
         public void cancel() {
             cancelled = true;
         }
@@ -69,16 +57,8 @@ public class BukkitScheduler {
         return schedule(plugin, task, delay, period);
     }
 
-    public void cancelTask(int taskId) {
-        tasks.stream().filter(task -> task.id == taskId).forEach(Task::cancel);
-    }
-
     public void cancelTasks(Plugin plugin) {
         tasks.stream().filter(task -> task.owner == plugin).forEach(Task::cancel);
-    }
-
-    public long getCurrentTick() {
-        return currentTick;
     }
 
     /** Advances the clock one tick and runs the tasks due, oldest first; one that throws is logged. */

@@ -6,7 +6,7 @@ import org.bukkit.inventory.InventoryView;
 /** Dispatched through InventoryClickEvent's handler list, as on a server. */
 public class CraftItemEvent extends InventoryClickEvent {
 
-    public CraftItemEvent(InventoryView view, InventoryType.SlotType type, int slot, ClickType click, InventoryAction action) {
-        super(view, type, slot, click, action);
+    public CraftItemEvent(InventoryView view, InventoryType.SlotType type, int slot, InventoryAction action) {
+        super(view, type, slot, action);
     }
 }

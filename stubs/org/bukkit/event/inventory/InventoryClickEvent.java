@@ -27,7 +27,6 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
 
     private final InventoryType.SlotType slotType;
     private final int rawSlot;
-    private final ClickType click;
     private final InventoryAction action;
     private boolean cancelled;
 
@@ -39,11 +38,10 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
         this.cancelled = cancel;
     }
 
-    public InventoryClickEvent(InventoryView view, InventoryType.SlotType type, int rawSlot, ClickType click, InventoryAction action) {
+    public InventoryClickEvent(InventoryView view, InventoryType.SlotType type, int rawSlot, InventoryAction action) {
         super(view);
         this.slotType = type;
         this.rawSlot = rawSlot;
-        this.click = click;
         this.action = action;
     }
 
@@ -59,20 +57,8 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
         return transaction.convertSlot(rawSlot);
     }
 
-    public int getRawSlot() {
-        return rawSlot;
-    }
-
     public InventoryType.SlotType getSlotType() {
         return slotType;
-    }
-
-    public ClickType getClick() {
-        return click;
-    }
-
-    public boolean isShiftClick() {
-        return click == ClickType.SHIFT_LEFT;
     }
 
     public InventoryAction getAction() {

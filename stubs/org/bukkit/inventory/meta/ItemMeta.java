@@ -72,10 +72,6 @@ public class ItemMeta implements Cloneable, Serializable {
         this.lore = lore == null ? null : new ArrayList<>(lore);
     }
 
-    public boolean hasEnchants() {
-        return !enchants.isEmpty();
-    }
-
     public Map<Enchantment, Integer> getEnchants() {
         return new LinkedHashMap<>(enchants);
     }
@@ -90,10 +86,6 @@ public class ItemMeta implements Cloneable, Serializable {
 
     public Set<ItemFlag> getItemFlags() {
         return new LinkedHashSet<>(flags);
-    }
-
-    public boolean hasCustomModelData() {
-        return customModelData != null;
     }
 
     public int getCustomModelData() {

@@ -10,8 +10,13 @@ import java.util.List;
 
 import net.dorlelio.elitearmor.pluginapi.item.nbt.NBTItem;
 
+import org.bukkit.Color;
 import org.bukkit.Material;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.LeatherArmorMeta;
+import org.bukkit.inventory.meta.SkullMeta;
 import org.junit.jupiter.api.Test;
 
 class CommandsTest extends HostedTest {
@@ -41,9 +46,25 @@ class CommandsTest extends HostedTest {
         host.command(steve, "/ea give Steve phantom A");
         for (int index = 0; index < 4; index++) assertEquals("phantom", slot(index).getString("armor-value"));
         assertEquals("Phantom Helmet", name(steve.getInventory().getItem(0)));
+        assertEquals(4, steve.getInventory().getItem(0).getItemMeta().getEnchants().get(Enchantment.PROTECTION_ENVIRONMENTAL));
         assertNull(steve.getInventory().getItem(4));
         host.command(steve, "/ea give Steve phantom set");
         assertEquals("phantom", slot(8).getString("weapon-value"));
+    }
+
+    @Test
+    void piecesTakeTheOptionsOfTheirSetFile() {
+        for (String set : new String[]{"ancient", "ranger", "dragon", "engineer", "supreme", "yeti"}) host.command(steve, "/ea give Steve " + set + " H");
+        ItemStack[] items = steve.getInventory().getContents();
+        assertEquals(Color.fromRGB(139, 69, 19), ((LeatherArmorMeta) items[0].getItemMeta()).getColor());
+        assertTrue(new NBTItem(items[0]).hasKey("heroic-armor"));
+        assertEquals(Color.fromRGB(0, 128, 0), ((LeatherArmorMeta) items[1].getItemMeta()).getColor());
+        assertEquals(1, new NBTItem(items[2]).getInteger("Unbreakable"));
+        assertTrue(items[2].getItemMeta().getItemFlags().contains(ItemFlag.HIDE_UNBREAKABLE));
+        assertEquals("helmet", new NBTItem(items[3]).getString("engineer-piece"));
+        assertEquals(1001, items[4].getItemMeta().getCustomModelData());
+        assertTrue(((SkullMeta) items[5].getItemMeta()).getTextureUrl().startsWith("textures.minecraft.net/texture/"));
+        assertEquals("yeti", new NBTItem(items[5]).getString("armor-value"));
     }
 
     @Test

@@ -1,6 +1,0 @@
-// Stand-in for the Bukkit server API (no server is served here): only what this project and XSeries call.
-package org.bukkit.event.inventory;
-
-public enum ClickType {
-    LEFT, SHIFT_LEFT
-}
