@@ -33,12 +33,22 @@ class CommandsTest extends HostedTest {
     }
 
     @Test
-    void reloadRereadsTheArmorFiles() throws Exception {
-        File file = new File(data, "armor/phantom.yml");
-        Files.writeString(file.toPath(), Files.readString(file.toPath()).replace("Phantom Helmet", "Shadow Helmet"));
+    void reloadRereadsTheArmorModifierAndCrateFiles() throws Exception {
+        replace("armor/phantom.yml", "Phantom Helmet", "Shadow Helmet");
+        replace("modifiers/phantom.yml", "Phantom Modifier", "Shadow Modifier");
+        replace("crates.yml", "Armor Crate", "Shadow Crate");
         host.command(host.getConsole(), "/ea reload");
         host.command(steve, "/ea give Steve phantom H");
+        host.command(steve, "/ea modifier Steve phantom 5");
+        host.command(steve, "/ea crate Steve armor");
         assertEquals("Shadow Helmet", name(steve.getInventory().getItem(0)));
+        assertEquals("Shadow Modifier (5%)", name(steve.getInventory().getItem(1)));
+        assertEquals("Shadow Crate", name(steve.getInventory().getItem(2)));
+    }
+
+    private void replace(String path, String text, String by) throws Exception {
+        File file = new File(data, path);
+        Files.writeString(file.toPath(), Files.readString(file.toPath()).replace(text, by));
     }
 
     @Test
