@@ -194,8 +194,8 @@ public class Host {
                         ? view.getTopInventory() : view.getBottomInventory();
                 if (!player.hasMenuOpen() && type != SlotType.ARMOR && armorSlot != -1 && player.getInventory().getItem(armorSlot) == null) {
                     player.getInventory().setItem(armorSlot, current);
-                } else if (!target.addItem(current).isEmpty()) {
-                    view.setItem(rawSlot, current);
+                } else {
+                    view.setItem(rawSlot, target.addItem(current).get(0));
                 }
                 break;
             default:
