@@ -82,6 +82,8 @@ class CommandsTest extends HostedTest {
         host.command(steve, "/ea give Steve nosuchset A");
         host.command(steve, "/ea give Steve phantom X");
         host.command(steve, "/ea give Nobody phantom A");
+        host.command(alex, "/ea give Steve phantom Q");
+        assertEquals("(!) That is an invalid type;", said(alex).get(0));
         for (int index = 0; index < 36; index++) steve.getInventory().setItem(index, new ItemStack(Material.STONE));
         host.command(steve, "/ea give Steve phantom H");
         assertEquals(List.of("(!) This is not a valid set name!", "(!) That is an invalid type;",

@@ -24,6 +24,7 @@ import org.bukkit.Material;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.FallingBlock;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Snowball;
 import org.bukkit.entity.TNTPrimed;
 import org.bukkit.event.Cancellable;
@@ -146,6 +147,10 @@ class EffectsTest extends HostedTest {
         takeOff();
         assertFalse(steve.isFlying());
         assertFalse(steve.getAllowFlight());
+        steve.setAllowFlight(true);
+        host.click(steve, 38);
+        host.click(steve, 21);
+        assertTrue(steve.getAllowFlight());
     }
 
     @Test
@@ -187,6 +192,10 @@ class EffectsTest extends HostedTest {
         steve.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 1000, 0));
         host.tick(60);
         assertFalse(steve.hasPotionEffect(PotionEffectType.BLINDNESS));
+        takeOff();
+        steve.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 1000, 0));
+        host.tick(60);
+        assertTrue(steve.hasPotionEffect(PotionEffectType.BLINDNESS));
     }
 
     @Test
@@ -203,6 +212,10 @@ class EffectsTest extends HostedTest {
         Color before = ((LeatherArmorMeta) steve.getInventory().getHelmet().getItemMeta()).getColor();
         host.tick(5);
         assertNotEquals(before, ((LeatherArmorMeta) steve.getInventory().getHelmet().getItemMeta()).getColor());
+        takeOff();
+        Color after = ((LeatherArmorMeta) steve.getInventory().getItem(38).getItemMeta()).getColor();
+        host.tick(5);
+        assertEquals(after, ((LeatherArmorMeta) steve.getInventory().getItem(38).getItemMeta()).getColor());
     }
 
     @Test
@@ -238,6 +251,7 @@ class EffectsTest extends HostedTest {
         ItemStack extra = steve.getInventory().getItem(0);
         assertEquals(Material.COD, extra.getType());
         assertEquals(2, extra.getAmount());
+        assertEquals(1, ((Item) fish).getItemStack().getAmount());
     }
 
     @Test

@@ -55,6 +55,8 @@ class MenusTest extends HostedTest {
         ItemStack fly = Arrays.stream(menu(steve).getContents()).filter(item -> item != null && name(item).equals("FLY")).findFirst().orElseThrow();
         assertEquals("Description: Allow user to fly", ChatColor.stripColor(fly.getItemMeta().getLore().get(0)));
         assertEquals("Usage: FLY", ChatColor.stripColor(fly.getItemMeta().getLore().get(1)));
+        ItemStack group = Arrays.stream(menu(steve).getContents()).filter(item -> item != null && name(item).equals("DISABLE_GROUP")).findFirst().orElseThrow();
+        assertEquals("Usage: DISABLE_GROUP:[CHANCE]:[GROUP]", ChatColor.stripColor(group.getItemMeta().getLore().get(1)));
     }
 
     @Test

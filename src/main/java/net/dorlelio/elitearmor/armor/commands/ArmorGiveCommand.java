@@ -62,7 +62,7 @@ public class ArmorGiveCommand extends EliteArmorCMD {
 			player.getInventory().addItem(armor.createArmor("Boots"));
 			player.getInventory().addItem(armor.createWeapon());
 		}else{
-    		Message.SET__INVALID_TYPE.msg(player);
+    		Message.SET__INVALID_TYPE.msg(commandSender);
 		}
     }
 

@@ -52,7 +52,7 @@ public class Bless extends Effect {
             new BukkitRunnable() {
                 @Override
                 public void run() {
-                    if (hasEffect(player, getName())) {
+                    if (hasEffect(player, getName()) && !players.contains(player.getUniqueId())) {
                         players.add(player.getUniqueId());
                     }
                 }

@@ -15,7 +15,7 @@ import org.bukkit.plugin.Plugin;
 public class DisableGroup extends Effect {
 
     public DisableGroup(Plugin plugin) {
-        super(plugin, "DISABLE_GROUP", "Disable an enchantment group", "DISABLE_GROUP:[GROUP]");
+        super(plugin, "DISABLE_GROUP", "Disable an enchantment group", "DISABLE_GROUP:[CHANCE]:[GROUP]");
     }
 
     @Override

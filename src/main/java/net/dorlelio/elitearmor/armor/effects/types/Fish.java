@@ -30,7 +30,7 @@ public class Fish extends Effect {
             // The cast relies on the CAUGHT_FISH check above returning early for every other
             // state.
             Item item = (Item) event.getCaught();
-            ItemStack fish = item.getItemStack();
+            ItemStack fish = item.getItemStack().clone();
 
             if (hasEffect(player, getName())) {
                 for (String[] argument : getArguments(player, getName())) {

@@ -48,7 +48,7 @@ public class Fly extends Effect {
                             player.setAllowFlight(true);
                             player.setFlying(true);
                         }
-                        flyingPlayers.add(player.getUniqueId());
+                        if (!flyingPlayers.contains(player.getUniqueId())) flyingPlayers.add(player.getUniqueId());
                     }
                 }
             }.runTaskLater(EliteArmor.getInstance(), 10);

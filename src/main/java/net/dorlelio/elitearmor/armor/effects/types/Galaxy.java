@@ -48,7 +48,7 @@ public class Galaxy extends Effect {
             // Deferred 10 ticks so the check reads the armor after this equip event has finished.
             new BukkitRunnable() {
                 public void run() {
-                    if (hasEffect(player, getName())) {
+                    if (hasEffect(player, getName()) && !galaxyPlayers.contains(player.getUniqueId())) {
                         galaxyPlayers.add(player.getUniqueId());
                     }
                 }
