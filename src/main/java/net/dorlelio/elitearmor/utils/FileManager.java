@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
+import lombok.Getter;
+
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.Plugin;
 
@@ -14,6 +16,7 @@ import org.bukkit.plugin.Plugin;
 public class FileManager {
 
     private final File file;
+    @Getter
     private YamlConfiguration configuration;
 
     public FileManager(Plugin plugin, String name, String folder) {
@@ -33,10 +36,6 @@ public class FileManager {
         }
 
         this.configuration = YamlConfiguration.loadConfiguration(file);
-    }
-
-    public YamlConfiguration getConfiguration() {
-        return configuration;
     }
 
     public void save() {

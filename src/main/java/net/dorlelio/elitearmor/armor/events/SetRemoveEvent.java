@@ -1,5 +1,8 @@
 package net.dorlelio.elitearmor.armor.events;
 
+import lombok.Getter;
+import lombok.RequiredArgsConstructor;
+
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
 import org.bukkit.event.HandlerList;
@@ -8,25 +11,14 @@ import org.bukkit.event.HandlerList;
  * Called when a player stops wearing the full pieces of an armor set, while the set is still
  * recorded as applied.
  */
+@Getter
+@RequiredArgsConstructor
 public class SetRemoveEvent extends Event {
 
     private static final HandlerList handlers = new HandlerList();
 
     private final Player player;
     private final String armorSet;
-
-    public SetRemoveEvent(Player player, String armorSet) {
-        this.player = player;
-        this.armorSet = armorSet;
-    }
-
-    public Player getPlayer() {
-        return player;
-    }
-
-    public String getArmorSet() {
-        return armorSet;
-    }
 
     @Override
     public HandlerList getHandlers() {

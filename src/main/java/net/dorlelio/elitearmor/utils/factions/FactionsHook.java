@@ -1,5 +1,7 @@
 package net.dorlelio.elitearmor.utils.factions;
 
+import lombok.RequiredArgsConstructor;
+
 import net.dorlelio.elitearmor.EliteArmor;
 import net.dorlelio.elitearmor.pluginapi.factions.bridge.infrastructure.struct.FactionsAPI;
 
@@ -9,13 +11,10 @@ import org.bukkit.entity.Player;
 /**
  * Answers the Factions questions the effects ask, through the plugin's Factions API.
  */
+@RequiredArgsConstructor
 public class FactionsHook {
 
     private final EliteArmor plugin;
-
-    public FactionsHook(EliteArmor plugin) {
-        this.plugin = plugin;
-    }
 
     public boolean isSafeZone(Location location) {
         return plugin.getFactionsAPI().isSafeZone(location);

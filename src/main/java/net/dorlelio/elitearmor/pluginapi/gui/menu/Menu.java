@@ -5,6 +5,9 @@ import com.google.common.collect.Maps;
 import java.util.HashMap;
 import java.util.function.BiConsumer;
 
+import lombok.Getter;
+import lombok.Setter;
+
 import net.dorlelio.elitearmor.pluginapi.chat.Chat;
 
 import org.bukkit.Bukkit;
@@ -19,17 +22,18 @@ import org.bukkit.inventory.InventoryHolder;
  */
 public class Menu implements InventoryHolder {
 
+    @Getter
     private final Inventory inventory;
     private final HashMap<Integer, Button> buttons = Maps.newHashMap();
+    /**
+     * Null until setCloseAction is called.
+     */
+    @Getter
+    @Setter
     private BiConsumer<Player, InventoryCloseEvent> closeAction;
 
     public Menu(String title, int rows) {
         this.inventory = Bukkit.createInventory(this, rows * 9, Chat.color(title));
-    }
-
-    @Override
-    public Inventory getInventory() {
-        return inventory;
     }
 
     /**
@@ -49,16 +53,5 @@ public class Menu implements InventoryHolder {
 
     public void open(Player player) {
         player.openInventory(inventory);
-    }
-
-    public void setCloseAction(BiConsumer<Player, InventoryCloseEvent> closeAction) {
-        this.closeAction = closeAction;
-    }
-
-    /**
-     * Null until setCloseAction is called.
-     */
-    public BiConsumer<Player, InventoryCloseEvent> getCloseAction() {
-        return closeAction;
     }
 }
