@@ -1,17 +1,13 @@
 // Part of the stand-in host that runs the plug-in (no Minecraft server is served here).
 package host;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.bukkit.ChatColor;
 import org.bukkit.command.ConsoleCommandSender;
 
-/** The server console: has every permission; keeps what it is sent, and prints it when the host echoes. */
+/** The server console: has every permission; prints what it is sent when the host echoes. */
 public class HostConsole implements ConsoleCommandSender {
 
     private final Host host;
-    private final List<String> messages = new ArrayList<>();
 
     public HostConsole(Host host) {
         this.host = host;
@@ -19,12 +15,7 @@ public class HostConsole implements ConsoleCommandSender {
 
     @Override
     public void sendMessage(String message) {
-        messages.add(message);
         host.echo("[Server] " + ChatColor.stripColor(message));
-    }
-
-    public List<String> getMessages() {
-        return messages;
     }
 
     @Override

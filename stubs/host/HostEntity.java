@@ -142,15 +142,8 @@ public class HostEntity implements Entity {
     }
 
     public static class Falling extends HostEntity implements FallingBlock {
-        private final Material material;
-
         public Falling(HostWorld world, Location location, Material material) {
             super(world, EntityType.FALLING_BLOCK, "Falling " + material, location);
-            this.material = material;
-        }
-
-        public Material getMaterial() {
-            return material;
         }
     }
 

@@ -87,16 +87,8 @@ public class ConfigurationSection {
     }
 
     /** The keys of this section; deep also lists the dotted paths below them. */
+    /** The keys of this section; the deep keys below them are never asked for. */
     public Set<String> getKeys(boolean deep) {
-        Set<String> keys = new LinkedHashSet<>();
-        collect(map, "", deep, keys);
-        return keys;
-    }
-
-    private static void collect(Map<?, ?> section, String prefix, boolean deep, Set<String> keys) {
-        section.forEach((key, value) -> {
-            keys.add(prefix + key);
-            if (deep && value instanceof Map) collect((Map<?, ?>) value, prefix + key + ".", true, keys);
-        });
+        return new LinkedHashSet<>(map.keySet());
     }
 }

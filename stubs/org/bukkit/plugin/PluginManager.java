@@ -19,10 +19,6 @@ public class PluginManager {
 
     private final Map<String, Plugin> plugins = new LinkedHashMap<>();
 
-    public Plugin getPlugin(String name) {
-        return plugins.get(name);
-    }
-
     public boolean isPluginEnabled(String name) {
         Plugin plugin = plugins.get(name);
         return plugin != null && plugin.isEnabled();

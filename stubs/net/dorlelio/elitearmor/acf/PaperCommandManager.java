@@ -48,7 +48,6 @@ public class PaperCommandManager {
             }
         };
         resolvers.put(Integer.class, number);
-        resolvers.put(int.class, number);
         resolvers.put(OnlinePlayer.class, c -> {
             String name = c.popFirstArg();
             Player player = Bukkit.getPlayerExact(name);

@@ -16,13 +16,11 @@ public class ArmorEquipEvent extends PlayerEvent implements Cancellable {
     private static final HandlerList handlers = new HandlerList();
 
     private final ItemStack oldArmorPiece;
-    private final ItemStack newArmorPiece;
     private boolean cancelled;
 
     public ArmorEquipEvent(Player player, ItemStack oldArmorPiece, ItemStack newArmorPiece) {
         super(player);
         this.oldArmorPiece = oldArmorPiece;
-        this.newArmorPiece = newArmorPiece;
     }
 
     @Override
@@ -36,10 +34,6 @@ public class ArmorEquipEvent extends PlayerEvent implements Cancellable {
 
     public ItemStack getOldArmorPiece() {
         return oldArmorPiece;
-    }
-
-    public ItemStack getNewArmorPiece() {
-        return newArmorPiece;
     }
 
     @Override

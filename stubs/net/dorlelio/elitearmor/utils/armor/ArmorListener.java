@@ -18,16 +18,13 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
 /**
- * Turns clicks into and out of the armor slots, shift-clicks of armor, and right-clicks with armor in
+ * Turns clicks into and out of the armor slots, and right-clicks with armor in
  * hand into ArmorEquipEvents, fired before the piece moves.
  */
 public class ArmorListener implements Listener {
 
-    /** Right-clicking a block of one of these materials equips nothing. */
-    private final List<String> blockedMaterials;
-
+    /** The list names block materials the real library equips nothing on a right-click of; the host clicks no blocks. */
     public ArmorListener(List<String> blockedMaterials) {
-        this.blockedMaterials = blockedMaterials;
     }
 
     @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
@@ -38,13 +35,7 @@ public class ArmorListener implements Listener {
         ItemStack cursor = present(event.getCursor());
         ArmorEquipEvent equip;
 
-        if (event.getAction() == InventoryAction.MOVE_TO_OTHER_INVENTORY) {
-            if (event.getSlotType() == SlotType.ARMOR) {
-                equip = new ArmorEquipEvent(player, current, null);
-            } else if (armorSlot(current) != -1 && player.getInventory().getItem(armorSlot(current)) == null) {
-                equip = new ArmorEquipEvent(player, null, current);
-            } else return;
-        } else if (event.getSlotType() == SlotType.ARMOR && event.getAction() != InventoryAction.NOTHING) {
+        if (event.getSlotType() == SlotType.ARMOR && event.getAction() != InventoryAction.NOTHING) {
             equip = new ArmorEquipEvent(player, current, event.getAction() == InventoryAction.PICKUP_ALL ? null : cursor);
         } else return;
 
@@ -55,7 +46,6 @@ public class ArmorListener implements Listener {
     @EventHandler(priority = EventPriority.HIGHEST)
     public void onRightClick(PlayerInteractEvent event) {
         if (event.getAction() != Action.RIGHT_CLICK_AIR && event.getAction() != Action.RIGHT_CLICK_BLOCK) return;
-        if (event.getClickedBlock() != null && blockedMaterials.contains(event.getClickedBlock().getType().name())) return;
         ItemStack item = present(event.getItem());
         if (armorSlot(item) == -1 || event.getPlayer().getInventory().getItem(armorSlot(item)) != null) return;
 
