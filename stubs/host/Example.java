@@ -5,17 +5,25 @@ package host;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.bukkit.ChatColor;
+import org.bukkit.entity.EntityType;
+import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.inventory.meta.LeatherArmorMeta;
 
 /**
  * Lines: "/command" at the console; "name /command", "name hold 3", "name wear", "name apply 1 2",
- * "name hit other 5", "name use", "name click 13", "name inv" as that player (joined as an op the first
- * time a line names them); "wait 40". The clock runs a second after every line; end of input stops.
+ * "name hit other 5", "name shoot other 6", "name fall 8", "name fish", "name kill zombie",
+ * "name hunger 3", "name craft 1 1 1 1 - 1 - - -", "name use", "name click 13", "name inv",
+ * "name quit" as that player (joined as an op the first time a line names them, and again after
+ * quitting); "wait 40". The clock runs a second after every line; end of input stops.
  */
 public class Example {
 
@@ -47,6 +55,20 @@ public class Example {
                 case "wear" -> host.wear(player);
                 case "apply" -> host.apply(player, Integer.parseInt(words[2]), Integer.parseInt(words[3]));
                 case "hit" -> host.hit(player, host.player(words[2]), Double.parseDouble(words[3]));
+                case "shoot" -> host.hit(host.shoot(player), host.player(words[2]), Double.parseDouble(words[3]));
+                case "fall" -> host.fall(player, Double.parseDouble(words[2]));
+                case "fish" -> host.fish(player);
+                case "kill" -> {
+                    EntityDeathEvent death = host.kill(player, EntityType.valueOf(words[2].toUpperCase()));
+                    System.out.println("Drops " + death.getDrops().stream().map(Example::describe).collect(Collectors.toList())
+                            + ", experience " + death.getDroppedExp());
+                }
+                case "hunger" -> host.hunger(player, Integer.parseInt(words[2]));
+                case "craft" -> {
+                    ItemStack result = host.craft(player, grid(player, Arrays.copyOfRange(words, 2, 11)));
+                    System.out.println("Crafting result: " + (result == null ? "nothing" : describe(result)));
+                }
+                case "quit" -> host.quit(player);
                 case "use" -> host.use(player);
                 case "click" -> host.click(player, Integer.parseInt(words[2]));
                 case "inv" -> print(player);
@@ -55,6 +77,21 @@ public class Example {
         } else {
             System.out.println("Unknown line: " + line);
         }
+    }
+
+    /** One item from the named inventory slot for each grid cell ("-" empty), while the slot has any left. */
+    private static ItemStack[] grid(HostPlayer player, String[] cells) {
+        ItemStack[] matrix = new ItemStack[9];
+        Map<Integer, Integer> used = new HashMap<>();
+        for (int cell = 0; cell < 9; cell++) {
+            if (cells[cell].equals("-")) continue;
+            int slot = Integer.parseInt(cells[cell]);
+            ItemStack item = player.getInventory().getItem(slot);
+            if (item == null || used.merge(slot, 1, Integer::sum) > item.getAmount()) continue;
+            matrix[cell] = item.clone();
+            matrix[cell].setAmount(1);
+        }
+        return matrix;
     }
 
     private static void print(HostPlayer player) {
@@ -76,10 +113,12 @@ public class Example {
         }
     }
 
-    /** Amount, type, name, lore and tags, colour codes taken out. */
+    /** Amount, type, damage, leather colour, name, lore and tags, colour codes taken out. */
     static String describe(ItemStack item) {
         ItemMeta meta = item.getItemMeta();
         String text = item.getAmount() + " x " + item.getType();
+        if (item.getDurability() != 0) text += " damage=" + item.getDurability();
+        if (meta instanceof LeatherArmorMeta) text += " color=" + ((LeatherArmorMeta) meta).getColor();
         if (meta.hasDisplayName()) text += " \"" + ChatColor.stripColor(meta.getDisplayName()) + "\"";
         if (meta.hasLore()) text += " lore=" + meta.getLore().stream().map(ChatColor::stripColor).collect(Collectors.toList());
         if (!meta.getCustomTags().isEmpty()) text += " tags=" + meta.getCustomTags();

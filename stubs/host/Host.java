@@ -9,7 +9,9 @@ import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.dorlelio.elitearmor.utils.armor.ArmorListener;
 
@@ -20,20 +22,26 @@ import org.bukkit.Server;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.HandlerList;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
+import org.bukkit.event.entity.EntityDeathEvent;
+import org.bukkit.event.entity.FoodLevelChangeEvent;
 import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType.SlotType;
 import org.bukkit.event.inventory.PrepareItemCraftEvent;
+import org.bukkit.event.player.PlayerFishEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.event.player.PlayerItemDamageEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.CraftingInventory;
-import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.Recipe;
@@ -50,6 +58,10 @@ public class Host {
     private final Server server;
     private final HostWorld world;
     private final List<JavaPlugin> plugins = new ArrayList<>();
+    /** The usual drop of each mob a player can kill here; each also gives 5 experience. */
+    private static final Map<EntityType, Material> MOB_DROPS = Map.of(EntityType.ZOMBIE, Material.ROTTEN_FLESH, EntityType.PHANTOM, Material.PHANTOM_MEMBRANE);
+    /** Players who left, by name, kept as a server keeps them. */
+    private final Map<String, HostPlayer> left = new HashMap<>();
 
     public Host(PrintStream echo) {
         this.echo = echo;
@@ -111,25 +123,40 @@ public class Host {
         return plugins.get(plugins.size() - 1);
     }
 
+    /** Each tick runs the due tasks, then every potion effect loses a tick. */
     public void tick(int ticks) {
-        for (int i = 0; i < ticks; i++) server.getScheduler().tick();
+        for (int i = 0; i < ticks; i++) {
+            server.getScheduler().tick();
+            for (Entity entity : new ArrayList<>(world.getEntities())) {
+                if (entity instanceof HostLiving) ((HostLiving) entity).ageEffects();
+            }
+        }
     }
 
-    /** The online player of that name; one who is not online joins as an op at the spawn point. */
+    /**
+     * The online player of that name; one who left joins again with what they had, and a new one
+     * joins as an op at the spawn point.
+     */
     public HostPlayer player(String name) {
         HostPlayer player = (HostPlayer) server.getPlayerExact(name);
         if (player != null) return player;
-        player = world.add(new HostPlayer(this, name, new Location(world, 0.5, 64, 0.5)));
-        player.setOp(true);
+        player = left.remove(name);
+        if (player == null) {
+            player = new HostPlayer(this, name, new Location(world, 0.5, 64, 0.5));
+            player.setOp(true);
+        }
+        world.add(player);
         server.setOnline(player, true);
         server.getPluginManager().callEvent(new PlayerJoinEvent(player, name + " joined the game"));
         return player;
     }
 
     public void quit(HostPlayer player) {
+        player.closeInventory();
         server.getPluginManager().callEvent(new PlayerQuitEvent(player, player.getName() + " left the game"));
         server.setOnline(player, false);
         player.remove();
+        left.put(player.getName(), player);
     }
 
     /** A command typed by a player or at the console, with or without its slash. */
@@ -147,17 +174,18 @@ public class Host {
     }
 
     /**
-     * A left click (or shift-click) on a raw slot of the open view. The click event fires first and,
-     * unless it is cancelled, the items move as on a server.
+     * A left click on a slot of the open menu, or with none open on an index of the player's inventory
+     * (0-8 hotbar, 9-35, 36-39 armor). The click event fires first and, unless it is cancelled, the
+     * items move as on a server.
      */
-    public void click(HostPlayer player, int rawSlot, boolean shift) {
+    public void click(HostPlayer player, int slot) {
         InventoryView view = player.getOpenInventory();
+        int rawSlot = player.hasMenuOpen() ? slot : view.rawSlotOf(slot);
         ItemStack current = view.getItem(rawSlot);
         ItemStack cursor = player.hasCursor() ? player.getItemOnCursor() : null;
         SlotType type = view.getSlotType(rawSlot);
         InventoryAction action;
-        if (current == null && (shift || cursor == null)) action = InventoryAction.NOTHING;
-        else if (shift) action = InventoryAction.MOVE_TO_OTHER_INVENTORY;
+        if (current == null && cursor == null) action = InventoryAction.NOTHING;
         else if (cursor == null) action = InventoryAction.PICKUP_ALL;
         else if (type == SlotType.ARMOR && ArmorListener.armorSlot(cursor) != view.convertSlot(rawSlot)) action = InventoryAction.NOTHING;
         else if (current == null || current.isSimilar(cursor)) action = InventoryAction.PLACE_ALL;
@@ -187,25 +215,9 @@ public class Host {
                 view.setItem(rawSlot, cursor);
                 player.setItemOnCursor(current);
                 break;
-            case MOVE_TO_OTHER_INVENTORY:
-                view.setItem(rawSlot, null);
-                int armorSlot = ArmorListener.armorSlot(current);
-                Inventory target = view.getInventory(rawSlot) == view.getBottomInventory() && player.hasMenuOpen()
-                        ? view.getTopInventory() : view.getBottomInventory();
-                if (!player.hasMenuOpen() && type != SlotType.ARMOR && armorSlot != -1 && player.getInventory().getItem(armorSlot) == null) {
-                    player.getInventory().setItem(armorSlot, current);
-                } else {
-                    view.setItem(rawSlot, target.addItem(current).get(0));
-                }
-                break;
             default:
                 break;
         }
-    }
-
-    /** Clicks a slot of the open menu, or with none open an index of the player's inventory (0-8 hotbar, 9-35, 36-39 armor). */
-    public void click(HostPlayer player, int slot) {
-        click(player, player.hasMenuOpen() ? slot : player.getOpenInventory().rawSlotOf(slot), false);
     }
 
     /** Picks up the stack at one inventory index and drops it onto another; what stays on the cursor goes back. */
@@ -228,16 +240,69 @@ public class Host {
         }
     }
 
-    /** A melee hit (or an arrow's, given the arrow): the damage is taken unless the event is cancelled. */
+    /**
+     * A melee hit (or an arrow's, given the arrow): the damage is taken unless the event is cancelled,
+     * and each armor piece a player victim wears loses a point of durability unless that is cancelled.
+     */
     public EntityDamageByEntityEvent hit(Entity damager, Entity victim, double damage) {
         DamageCause cause = damager instanceof HostEntity.Projectile ? DamageCause.PROJECTILE : DamageCause.ENTITY_ATTACK;
         EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(damager, victim, cause, damage);
-        server.getPluginManager().callEvent(event);
-        if (!event.isCancelled() && victim instanceof LivingEntity) {
-            LivingEntity living = (LivingEntity) victim;
-            living.setHealth(Math.max(0, living.getHealth() - event.getDamage()));
+        take(event);
+        if (!event.isCancelled() && victim instanceof HostPlayer) {
+            for (ItemStack piece : ((HostPlayer) victim).getInventory().getArmorContents()) {
+                if (piece == null) continue;
+                PlayerItemDamageEvent wear = new PlayerItemDamageEvent((HostPlayer) victim, piece, 1);
+                server.getPluginManager().callEvent(wear);
+                if (!wear.isCancelled()) piece.setDurability((short) (piece.getDurability() + wear.getDamage()));
+            }
         }
         return event;
+    }
+
+    /** Fires the damage event; the damage is taken unless it is cancelled. */
+    private void take(EntityDamageEvent event) {
+        server.getPluginManager().callEvent(event);
+        if (!event.isCancelled() && event.getEntity() instanceof LivingEntity) {
+            LivingEntity living = (LivingEntity) event.getEntity();
+            living.setHealth(Math.max(0, living.getHealth() - event.getDamage()));
+        }
+    }
+
+    /** Fall damage. */
+    public void fall(HostPlayer player, double damage) {
+        take(new EntityDamageEvent(player, DamageCause.FALL, damage));
+    }
+
+    /** The player catches a fish, which goes into the inventory unless the catch is cancelled. */
+    public void fish(HostPlayer player) {
+        Item caught = world.dropItem(player.getLocation(), new ItemStack(Material.COD));
+        PlayerFishEvent event = new PlayerFishEvent(player, caught, PlayerFishEvent.State.CAUGHT_FISH);
+        server.getPluginManager().callEvent(event);
+        caught.remove();
+        if (!event.isCancelled()) player.getInventory().addItem(caught.getItemStack());
+    }
+
+    /**
+     * The player kills a mob of that type, which drops its usual items and experience; the player,
+     * standing on them, picks the items up. Returns the death event.
+     */
+    public EntityDeathEvent kill(HostPlayer player, EntityType type) {
+        if (!MOB_DROPS.containsKey(type)) throw new IllegalArgumentException("No mob to kill: " + type);
+        HostLiving mob = (HostLiving) world.spawnEntity(player.getLocation(), type);
+        mob.setHealth(0);
+        mob.setKiller(player);
+        EntityDeathEvent event = new EntityDeathEvent(mob, new ArrayList<>(List.of(new ItemStack(MOB_DROPS.get(type)))), 5);
+        server.getPluginManager().callEvent(event);
+        mob.remove();
+        event.getDrops().forEach(drop -> player.getInventory().addItem(drop));
+        return event;
+    }
+
+    /** The player's food level goes down, unless the change is cancelled. */
+    public void hunger(HostPlayer player, int amount) {
+        FoodLevelChangeEvent event = new FoodLevelChangeEvent(player, player.getFoodLevel() - amount);
+        server.getPluginManager().callEvent(event);
+        if (!event.isCancelled()) player.setFoodLevel(event.getFoodLevel());
     }
 
     /** An arrow the player shot, at the player's place. */

@@ -74,6 +74,12 @@ public class HostLiving extends HostEntity implements LivingEntity {
         return new ArrayList<>(effects.values());
     }
 
+    /** A tick passes: each effect loses a tick and ends at 0. */
+    void ageEffects() {
+        effects.replaceAll((type, effect) -> new PotionEffect(type, effect.getDuration() - 1, effect.getAmplifier()));
+        effects.values().removeIf(effect -> effect.getDuration() <= 0);
+    }
+
     @Override
     public Player getKiller() {
         return killer;
