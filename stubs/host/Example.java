@@ -7,11 +7,13 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.bukkit.ChatColor;
 import org.bukkit.entity.EntityType;
+import org.bukkit.entity.Item;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
@@ -96,9 +98,14 @@ public class Example {
 
     private static void print(HostPlayer player) {
         System.out.println(player.getName() + ": health " + player.getHealth() + "/" + player.getMaxHealth() + ", food "
-                + player.getFoodLevel() + (player.isFlying() ? ", flying" : "") + ", effects " + player.getActivePotionEffects());
+                + player.getFoodLevel() + (player.isFlying() ? ", flying" : "") + ", walk speed " + player.getWalkSpeed()
+                + ", effects " + player.getActivePotionEffects());
         printSlots("inventory", player.getInventory(), 0, 36);
         printSlots("armor", player.getInventory(), 36, 40);
+        List<String> ground = player.getNearbyEntities(5, 5, 5).stream().filter(Item.class::isInstance)
+                .map(item -> describe(((Item) item).getItemStack())).collect(Collectors.toList());
+        if (!ground.isEmpty()) System.out.println("  on the ground nearby: " + ground);
+        if (!player.getFakeBlocks().isEmpty()) System.out.println("  blocks shown to " + player.getName() + " alone: " + player.getFakeBlocks());
         if (player.hasMenuOpen()) {
             Inventory menu = player.getOpenInventory().getTopInventory();
             printSlots("menu", menu, 0, menu.getSize());

@@ -31,6 +31,7 @@ import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.event.entity.EntityDeathEvent;
+import org.bukkit.event.entity.EntityExplodeEvent;
 import org.bukkit.event.entity.FoodLevelChangeEvent;
 import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
@@ -123,12 +124,19 @@ public class Host {
         return plugins.get(plugins.size() - 1);
     }
 
-    /** Each tick runs the due tasks, then every potion effect loses a tick. */
+    /**
+     * Each tick runs the due tasks, then every potion effect loses a tick and primed TNT whose fuse
+     * burns out explodes (the blast breaks and hurts nothing here).
+     */
     public void tick(int ticks) {
         for (int i = 0; i < ticks; i++) {
             server.getScheduler().tick();
             for (Entity entity : new ArrayList<>(world.getEntities())) {
                 if (entity instanceof HostLiving) ((HostLiving) entity).ageEffects();
+                if (entity instanceof HostEntity.PrimedTnt && ((HostEntity.PrimedTnt) entity).burn()) {
+                    server.getPluginManager().callEvent(new EntityExplodeEvent(entity, entity.getLocation(), new ArrayList<>(), 4F));
+                    entity.remove();
+                }
             }
         }
     }

@@ -113,6 +113,11 @@ public class HostEntity implements Entity {
         public void setFuseTicks(int fuseTicks) {
             this.fuseTicks = fuseTicks;
         }
+
+        /** Burns the fuse a tick; true once it has burnt out. */
+        boolean burn() {
+            return --fuseTicks <= 0;
+        }
     }
 
     public abstract static class Projectile extends HostEntity implements org.bukkit.entity.Projectile {

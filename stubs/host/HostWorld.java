@@ -123,7 +123,7 @@ public class HostWorld implements World {
 
     @Override
     public void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra) {
-        played.add("particle " + particle + " x" + count);
+        played.add(String.format("particle %s x%d at %.2f,%.2f,%.2f", particle, count, location.getX(), location.getY(), location.getZ()));
     }
 
     /** Every sound, particle, effect and lightning strike so far, in order. */
