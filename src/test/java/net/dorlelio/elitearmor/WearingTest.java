@@ -9,8 +9,9 @@ import java.util.List;
 
 import net.dorlelio.elitearmor.armor.ArmorManager;
 import net.dorlelio.elitearmor.armor.controllers.ArmorController;
+import net.dorlelio.elitearmor.armor.effects.types.Fall;
 import net.dorlelio.elitearmor.armor.events.SetRemoveEvent;
-import net.dorlelio.elitearmor.utils.armor.ArmorEquipEvent;
+import net.dorlelio.elitearmor.pluginapi.item.nbt.NBTItem;
 
 import host.HostPlayer;
 
@@ -24,7 +25,6 @@ import org.junit.jupiter.api.Test;
 class WearingTest extends HostedTest {
 
     private final List<String> removed = new ArrayList<>();
-    private final List<Boolean> fullDuringEquip = new ArrayList<>();
 
     @Test
     void fullSetAppliesAndTakingAPieceOffRemovesIt() {
@@ -41,6 +41,7 @@ class WearingTest extends HostedTest {
         assertTrue(host.getWorld().getPlayed().contains("sound ENTITY_PLAYER_LEVELUP"));
         assertEquals(List.of("phantom"), EliteArmorAPI.getArmorAPI().getActiveArmorSets(steve));
         host.click(steve, 39);
+        host.tick(1);
         assertEquals(List.of("Steve phantom"), removed);
         assertEquals("(!) You removed the Phantom set", said(steve).get(1));
         assertTrue(host.getWorld().getPlayed().contains("sound ENTITY_ITEM_BREAK"));
@@ -57,20 +58,28 @@ class WearingTest extends HostedTest {
     }
 
     @Test
-    void fullSetsCountOmniPiecesAndLeaveOutThePieceTakenOff() {
+    void swappingAPieceForAnotherOfTheSameSetKeepsTheSet() {
+        host.command(steve, "/ea give Steve phantom A");
+        host.wear(steve);
+        host.hit(alex, steve, 1);
+        host.tick(5);
+        host.command(steve, "/ea give Steve phantom H");
+        host.apply(steve, 0, 39);
+        host.tick(10);
+        assertEquals(List.of("(!) You equipped the Phantom set"), said(steve));
+        assertEquals(List.of("phantom"), EliteArmorAPI.getArmorAPI().getActiveArmorSets(steve));
+    }
+
+    @Test
+    void fullSetsCountOmniPiecesAndNoPieceOfASetNotLoaded() {
         ArmorController controller = ArmorManager.getManager().getArmorController();
-        host.getServer().getPluginManager().registerEvents(new Listener() {
-            @EventHandler
-            public void onEquip(ArmorEquipEvent event) {
-                fullDuringEquip.add(controller.isWearingFullSet(event.getPlayer(), "phantom"));
-            }
-        }, host.getPlugin());
         host.command(steve, "/ea give Steve phantom A");
         host.wear(steve);
         assertTrue(controller.isWearingFullSet(steve));
+        assertTrue(controller.isWearingFullSet(steve, "phantom"));
         host.click(steve, 39);
         assertFalse(controller.isWearingFullSet(steve));
-        assertEquals(List.of(false, false, false, false, false), fullDuringEquip);
+        assertFalse(controller.isWearingFullSet(steve, "phantom"));
         steve.setItemOnCursor(null);
         steve.getInventory().setItem(0, new ItemStack(Material.IRON_HELMET));
         host.command(steve, "/ea omni Steve 100");
@@ -78,6 +87,16 @@ class WearingTest extends HostedTest {
         host.wear(steve);
         assertTrue(controller.isWearingFullSet(steve));
         assertEquals(List.of("phantom"), controller.getFullSets(steve));
+
+        for (int slot = 38; slot <= 39; slot++) {
+            NBTItem removedSet = new NBTItem(new ItemStack(Material.DIAMOND_HELMET));
+            removedSet.setString("armor-value", "removed");
+            steve.getInventory().setItem(slot, removedSet.getItem());
+        }
+        assertFalse(controller.isWearingFullSet(steve));
+        assertFalse(controller.isWearingFullSet(steve, "removed"));
+        assertEquals(List.of(), controller.getFullSets(steve));
+        assertFalse(new Fall(host.getPlugin()).isWearingFullSet(steve));
     }
 
     @Test

@@ -38,7 +38,8 @@ public class ArmorController {
                 continue;
             }
             NBTItem nbtItem = new NBTItem(itemStack);
-            if(nbtItem.hasNBTData() && nbtItem.hasKey("armor-value")) {
+            // A piece of a set that is not loaded counts toward nothing.
+            if(nbtItem.hasNBTData() && nbtItem.hasKey("armor-value") && armorManager.getArmorSets().containsKey(nbtItem.getString("armor-value"))) {
                 String name = nbtItem.getString("armor-value");
 
                 if(armorSets.containsKey(name)) {
@@ -66,7 +67,7 @@ public class ArmorController {
     }
 
     public boolean isWearingFullSet(Player player, String armor) {
-        int amount = -1;
+        int amount = 0;
         for(ItemStack itemStack : player.getInventory().getArmorContents()) {
             if(itemStack == null || itemStack.getType() == Material.AIR) {
                 continue;
@@ -82,7 +83,7 @@ public class ArmorController {
                 amount++;
             }
         }
-        return amount >= armorManager.getArmorSets().get(armor).getRequiredAmount();
+        return armorManager.getArmorSets().containsKey(armor) && amount >= armorManager.getArmorSets().get(armor).getRequiredAmount();
     }
 
     public List<String> getFullSets(Player player) {
@@ -94,7 +95,7 @@ public class ArmorController {
                 continue;
             }
             NBTItem nbtItem = new NBTItem(itemStack);
-            if(nbtItem.hasNBTData() && nbtItem.hasKey("armor-value")) {
+            if(nbtItem.hasNBTData() && nbtItem.hasKey("armor-value") && armorManager.getArmorSets().containsKey(nbtItem.getString("armor-value"))) {
                 String name = nbtItem.getString("armor-value");
 
                 if(armorSets.containsKey(name)) {

@@ -193,8 +193,9 @@ public abstract class Effect {
 
             NBTItem nbtItem = new NBTItem(itemStack);
 
+            // A piece of a set that is not loaded counts toward nothing.
             if (nbtItem.hasNBTData()) {
-                if (nbtItem.hasKey("armor-value")) {
+                if (nbtItem.hasKey("armor-value") && ArmorManager.getManager().getArmorSets().containsKey(nbtItem.getString("armor-value"))) {
                     String name = nbtItem.getString("armor-value");
                     if (armorSets.containsKey(name)) {
                         if (ArmorManager.getManager().getArmorSets().get(name).getRequiredAmount() > armorSets.get(name)) {
@@ -213,8 +214,8 @@ public abstract class Effect {
     }
 
     /**
-     * Counts only pieces tagged with exactly this set name, and the set must exist in the armor
-     * sets map. Three matching pieces against a requirement of 4 give false.
+     * Counts only pieces tagged with exactly this set name; a set missing from the armor sets map
+     * gives false. Three matching pieces against a requirement of 4 give false.
      */
     public boolean isWearingFullSet(Player player, String armor) {
         int amount = 0;
@@ -232,7 +233,7 @@ public abstract class Effect {
             }
         }
 
-        return amount >= ArmorManager.getManager().getArmorSets().get(armor).getRequiredAmount();
+        return ArmorManager.getManager().getArmorSets().containsKey(armor) && amount >= ArmorManager.getManager().getArmorSets().get(armor).getRequiredAmount();
     }
 
     /**
@@ -248,7 +249,7 @@ public abstract class Effect {
             NBTItem nbtItem = new NBTItem(itemStack);
 
             if (nbtItem.hasNBTData()) {
-                if (nbtItem.hasKey("armor-value")) {
+                if (nbtItem.hasKey("armor-value") && ArmorManager.getManager().getArmorSets().containsKey(nbtItem.getString("armor-value"))) {
                     String name = nbtItem.getString("armor-value");
                     if (armorSets.containsKey(name)) {
                         armorSets.put(name, armorSets.get(name) + 1);

@@ -67,7 +67,8 @@ public class PlayerArmorListener implements Listener {
     }
 
     /**
-     * This handler gets the same ArmorEquipEvent as onArmorEquip but runs at once, with no delay.
+     * This handler gets the same ArmorEquipEvent as onArmorEquip; its check waits one tick, so the
+     * piece taken off has left the armor slot.
      */
     @EventHandler
     public void onArmorRemove(final ArmorEquipEvent event) {
@@ -78,26 +79,28 @@ public class PlayerArmorListener implements Listener {
         if(!armorController.getArmorSetApplied().containsKey(player.getUniqueId())) return;
         if(armorController.getArmorSetApplied().get(player.getUniqueId()) == null) return;
 
-        // Collects the sets that are recorded but no longer fully worn into a new list first. The
-        // later remove calls then change the recorded list only after the stream has finished.
-        final List<String> list = armorController.getArmorSetApplied().get(player.getUniqueId()).stream().filter(s -> !armorController.isWearingFullSet(player, s)).filter(s -> armorController.getArmorSetApplied().get(player.getUniqueId()).contains(s)).collect(Collectors.toList());
+        Bukkit.getScheduler().runTaskLater(this.plugin, () -> {
+            // Collects the sets that are recorded but no longer fully worn into a new list first. The
+            // later remove calls then change the recorded list only after the stream has finished.
+            final List<String> list = armorController.getArmorSetApplied().get(player.getUniqueId()).stream().filter(s -> !armorController.isWearingFullSet(player, s)).filter(s -> armorController.getArmorSetApplied().get(player.getUniqueId()).contains(s)).collect(Collectors.toList());
 
-        list.forEach(s -> {
-            final SetRemoveEvent removeEvent = new SetRemoveEvent(player, s);
-            // SetRemoveEvent fires while the set is still recorded, before the message and the
-            // removal.
-            Bukkit.getPluginManager().callEvent(removeEvent);
+            list.forEach(s -> {
+                final SetRemoveEvent removeEvent = new SetRemoveEvent(player, s);
+                // SetRemoveEvent fires while the set is still recorded, before the message and the
+                // removal.
+                Bukkit.getPluginManager().callEvent(removeEvent);
 
-            if(!armorManager.getArmorSets().get(s).getRemoveMessage().equalsIgnoreCase("none")) {
-                Chat.msg(player, armorManager.getArmorSets().get(s).getRemoveMessage());
-            }
+                if(!armorManager.getArmorSets().get(s).getRemoveMessage().equalsIgnoreCase("none")) {
+                    Chat.msg(player, armorManager.getArmorSets().get(s).getRemoveMessage());
+                }
 
-            if (armorManager.getArmorSets().get(s).getRemoveSound() != null) {
-                armorManager.getArmorSets().get(s).getRemoveSound().playSound(player);
-            }
+                if (armorManager.getArmorSets().get(s).getRemoveSound() != null) {
+                    armorManager.getArmorSets().get(s).getRemoveSound().playSound(player);
+                }
 
-            armorController.getArmorSetApplied().get(player.getUniqueId()).remove(s);
-        });
+                armorController.getArmorSetApplied().get(player.getUniqueId()).remove(s);
+            });
+        }, 1L);
     }
 
     @EventHandler

@@ -67,11 +67,14 @@ public class Bless extends Effect {
                 if (nbtItem.hasNBTData() && nbtItem.hasKey("armor-value")) {
                     String name = nbtItem.getString("armor-value");
 
-                    if (!ArmorManager.getManager().getArmorController().isWearingFullSet(player, name)) {
-                        if (players.contains(player.getUniqueId())) {
-                            players.remove(player.getUniqueId());
+                    // Checked a tick later, once the piece has left the armor slot.
+                    Bukkit.getScheduler().runTaskLater(getPlugin(), () -> {
+                        if (!ArmorManager.getManager().getArmorController().isWearingFullSet(player, name)) {
+                            if (players.contains(player.getUniqueId())) {
+                                players.remove(player.getUniqueId());
+                            }
                         }
-                    }
+                    }, 1L);
                 }
             }
         });

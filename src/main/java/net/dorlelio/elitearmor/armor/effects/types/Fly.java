@@ -11,6 +11,7 @@ import net.dorlelio.elitearmor.armor.effects.Effect;
 import net.dorlelio.elitearmor.pluginapi.item.nbt.NBTItem;
 import net.dorlelio.elitearmor.utils.armor.ArmorEquipEvent;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -67,19 +68,22 @@ public class Fly extends Effect {
 
             String name = nbtItem.getString("armor-value");
 
-            // The player still wears the full set of that name, so flight stays on.
-            if (ArmorManager.getManager().getArmorController().isWearingFullSet(player, name)) return;
+            // Checked a tick later, once the piece has left the armor slot.
+            Bukkit.getScheduler().runTaskLater(getPlugin(), () -> {
+                // The player still wears the full set of that name, so flight stays on.
+                if (ArmorManager.getManager().getArmorController().isWearingFullSet(player, name)) return;
 
-            // Players not in the list are left untouched, whatever their flight state.
-            if (flyingPlayers.contains(player.getUniqueId())) {
-                if (player.getAllowFlight()) {
-                    player.setFlying(false);
-                    player.setAllowFlight(false);
-                } else {
-                    player.setFlying(false);
+                // Players not in the list are left untouched, whatever their flight state.
+                if (flyingPlayers.contains(player.getUniqueId())) {
+                    if (player.getAllowFlight()) {
+                        player.setFlying(false);
+                        player.setAllowFlight(false);
+                    } else {
+                        player.setFlying(false);
+                    }
+                    flyingPlayers.remove(player.getUniqueId());
                 }
-                flyingPlayers.remove(player.getUniqueId());
-            }
+            }, 1L);
         });
     }
 }

@@ -66,9 +66,12 @@ public class Galaxy extends Effect {
 
             String name = nbtItem.getString("armor-value");
 
-            if (ArmorManager.getManager().getArmorController().isWearingFullSet(player, name)) return;
+            // Checked a tick later, once the piece has left the armor slot.
+            Bukkit.getScheduler().runTaskLater(getPlugin(), () -> {
+                if (ArmorManager.getManager().getArmorController().isWearingFullSet(player, name)) return;
 
-            galaxyPlayers.remove(player.getUniqueId());
+                galaxyPlayers.remove(player.getUniqueId());
+            }, 1L);
         });
         registerEvent(PlayerQuitEvent.class, event -> {
             if (galaxyPlayers.contains(event.getPlayer().getUniqueId())) {

@@ -6,6 +6,7 @@ import net.dorlelio.elitearmor.armor.effects.Effect;
 import net.dorlelio.elitearmor.pluginapi.item.nbt.NBTItem;
 import net.dorlelio.elitearmor.utils.armor.ArmorEquipEvent;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerQuitEvent;
@@ -55,9 +56,12 @@ public class Health extends Effect {
             // Resets only when the removed piece itself carried HEALTH and the full set is no
             // longer worn.
             if (hasEffect(itemStack, getName())) {
-                if (ArmorManager.getManager().getArmorController().isWearingFullSet(player, name)) return;
+                // Checked a tick later, once the piece has left the armor slot.
+                Bukkit.getScheduler().runTaskLater(getPlugin(), () -> {
+                    if (ArmorManager.getManager().getArmorController().isWearingFullSet(player, name)) return;
 
-                player.setMaxHealth(20);
+                    player.setMaxHealth(20);
+                }, 1L);
             }
         });
         registerEvent(PlayerQuitEvent.class, event -> {
