@@ -8,11 +8,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import host.HostLiving;
 import host.HostPlayer;
 
+import net.dorlelio.elitearmor.armor.effects.Effect;
 import net.dorlelio.elitearmor.pluginapi.item.nbt.NBTItem;
+import net.dorlelio.elitearmor.utils.armor.ArmorEquipEvent;
 import net.dorlelio.elitebosses.Boss;
 import net.dorlelio.elitebosses.EliteBossesAPI;
 import net.dorlelio.eliteenchantments.enchants.data.CustomEnchant;
@@ -29,6 +32,7 @@ import org.bukkit.entity.Snowball;
 import org.bukkit.entity.TNTPrimed;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.entity.EntityChangeBlockEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
@@ -350,6 +354,14 @@ class EffectsTest extends HostedTest {
         wearing(steve, "DISABLE_GROUP:100:LEGENDARY");
         assertTrue(cancelled(new EnchantActivationEvent(steve, new CustomEnchant("Lifesteal", "LEGENDARY"))));
         assertFalse(cancelled(new EnchantActivationEvent(steve, new CustomEnchant("Lifesteal", "SIMPLE"))));
+    }
+
+    @Test
+    void aHandlerRegisteredNotToAlwaysRunStillRuns() {
+        List<Event> seen = new ArrayList<>();
+        Effect.registerEvent(FoodLevelChangeEvent.class, seen::add, false, EventPriority.NORMAL);
+        call(new FoodLevelChangeEvent(steve, 15));
+        assertEquals(1, seen.size());
     }
 
     @Test

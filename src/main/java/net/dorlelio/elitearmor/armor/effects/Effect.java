@@ -362,7 +362,7 @@ public abstract class Effect {
                 // A parent handler list also carries the parent and sibling events, such as a
                 // plain EntityDamageEvent. The exact class match keeps those away from this
                 // consumer.
-                if (alwaysRun && event.getClass() == clazz) {
+                if (event.getClass() == clazz) {
                     if (event instanceof Cancellable) {
                         if (!((Cancellable) event).isCancelled() || alwaysRun) {
                             trigger.accept((T) event);
