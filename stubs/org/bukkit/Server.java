@@ -16,6 +16,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.Recipe;
+import org.bukkit.inventory.ShapedRecipe;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
@@ -110,7 +111,12 @@ public class Server {
         return players.size();
     }
 
+    /** As on a server, a second recipe under a key already added is refused. */
     public boolean addRecipe(Recipe recipe) {
+        String key = String.valueOf(((ShapedRecipe) recipe).getKey());
+        if (recipes.stream().anyMatch(added -> String.valueOf(((ShapedRecipe) added).getKey()).equals(key))) {
+            throw new IllegalStateException("Duplicate recipe ignored with ID " + key);
+        }
         return recipes.add(recipe);
     }
 

@@ -9,17 +9,23 @@ import org.bukkit.NamespacedKey;
 
 public class ShapedRecipe implements Recipe {
 
+    private final NamespacedKey key;
     private final ItemStack output;
     private String[] rows;
     private final Map<Character, Material> ingredients = new HashMap<>();
 
     public ShapedRecipe(NamespacedKey key, ItemStack result) {
+        this.key = key;
         this.output = result.clone();
     }
 
     @Deprecated
     public ShapedRecipe(ItemStack result) {
-        this.output = result.clone();
+        this(null, result);
+    }
+
+    public NamespacedKey getKey() {
+        return key;
     }
 
     public ShapedRecipe shape(String... shape) {

@@ -10,6 +10,10 @@ import net.dorlelio.elitearmor.pluginapi.item.nbt.NBTItem;
 
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
+import org.bukkit.entity.Item;
+import org.bukkit.event.inventory.PrepareItemCraftEvent;
+import org.bukkit.inventory.CraftingInventory;
+import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
@@ -61,5 +65,9 @@ class CratesCraftingTest extends HostedTest {
         meta.setDisplayName(ChatColor.translateAlternateColorCodes('&', "&bShiny"));
         named.setItemMeta(meta);
         assertNull(host.craft(steve, null, null, null, named, null, named, named, null, named));
+        CraftingInventory inventory = new CraftingInventory(null, 10);
+        inventory.setResult(EliteArmorAPI.getArmorAPI().createHeroic("SWORD"));
+        host.getServer().getPluginManager().callEvent(new PrepareItemCraftEvent(inventory, new InventoryView(inventory, steve.getInventory(), steve)));
+        assertNull(inventory.getResult());
     }
 }

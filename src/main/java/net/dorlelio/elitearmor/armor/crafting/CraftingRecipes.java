@@ -44,7 +44,7 @@ public class CraftingRecipes {
                         craftingFile.getConfiguration().getString(path + "result")));
             }
 
-            recipes.values().forEach(recipe -> loadRecipe(recipe.getIngredients(), recipe.getRecipe(), recipe.getResult()));
+            recipes.forEach((name, recipe) -> loadRecipe(name, recipe.getIngredients(), recipe.getRecipe(), recipe.getResult()));
         } catch(NullPointerException exception) {
             Chat.log("&cEliteArmor: You need to regenerate your crafting.yml");
         }
@@ -82,12 +82,13 @@ public class CraftingRecipes {
         return true;
     }
 
-    public void loadRecipe(List<String> ingredients, List<String> recipeValues, String result) {
+    public void loadRecipe(String name, List<String> ingredients, List<String> recipeValues, String result) {
         ItemStack item = getResult(result);
         ShapedRecipe recipe;
 
         if (MinecraftVersion.isAtLeastVersion(MinecraftVersion.MC1_12_R1)) {
-            NamespacedKey key = new NamespacedKey(EliteArmor.getInstance(), "something");
+            // Each recipe is keyed by its name in crafting.yml, as a server takes one recipe per key.
+            NamespacedKey key = new NamespacedKey(EliteArmor.getInstance(), name);
             recipe = new ShapedRecipe(key, item);
         } else {
             recipe = new ShapedRecipe(item);

@@ -28,7 +28,7 @@ public class CraftingListeners implements Listener {
             ItemStack itemStack = inventory.getResult();
 
             if (ItemUtils.isValid(itemStack)) {
-                if (ItemUtils.hasNbt(itemStack, "weapon-value") || ItemUtils.hasNbt(itemStack, "armor-value") || ItemUtils.hasNbt(itemStack, "heroic-armor") || ItemUtils.hasNbt(itemStack, "heroic-armor")) {
+                if (ItemUtils.hasNbt(itemStack, "weapon-value") || ItemUtils.hasNbt(itemStack, "armor-value") || ItemUtils.hasNbt(itemStack, "heroic-armor") || ItemUtils.hasNbt(itemStack, "heroic-weapon")) {
                     inventory.setResult(null);
                     return;
                 }
