@@ -343,6 +343,23 @@ class EffectsTest extends HostedTest {
     }
 
     @Test
+    void halloweenPumpkinStaysOnUntilItsTimeAndASecondOneKeepsTheHelmet() throws Exception {
+        wearing(steve, "HALLOWEEN_PUMPKIN:100:2");
+        alex.getInventory().setHelmet(new ItemStack(Material.IRON_HELMET));
+        host.hit(steve, alex, 1);
+        host.tick(20);
+        host.hit(steve, alex, 1);
+        host.click(alex, 39);
+        assertEquals(Material.JACK_O_LANTERN, alex.getInventory().getHelmet().getType());
+        assertTrue(cancelled(new ArmorEquipEvent(alex, alex.getInventory().getHelmet(), null)));
+        host.tick(20);
+        assertEquals(Material.IRON_HELMET, alex.getInventory().getHelmet().getType());
+        // the second pumpkin's time runs out with the helmet already back
+        host.tick(20);
+        assertEquals(Material.IRON_HELMET, alex.getInventory().getHelmet().getType());
+    }
+
+    @Test
     void disableEnchantCancelsThatEnchant() throws Exception {
         wearing(steve, "DISABLE_ENCHANT:100:Lifesteal");
         assertTrue(cancelled(new EnchantActivationEvent(steve, new CustomEnchant("Lifesteal", "LEGENDARY"))));

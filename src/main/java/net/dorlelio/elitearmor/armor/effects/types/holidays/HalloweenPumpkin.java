@@ -82,7 +82,8 @@ public class HalloweenPumpkin extends Effect implements Listener {
 
         registerEvent(InventoryClickEvent.class, event -> {
             final Player player = (Player) event.getWhoClicked();
-            if ((pumpkinPlayers.containsKey(player.getUniqueId()) && event.getSlot() == 107)) event.setCancelled(true);
+            // Slot 39 is the helmet slot of a player's inventory.
+            if ((pumpkinPlayers.containsKey(player.getUniqueId()) && event.getSlot() == 39)) event.setCancelled(true);
         });
 
         registerEvent(ArmorEquipEvent.class, event -> {
@@ -90,13 +91,11 @@ public class HalloweenPumpkin extends Effect implements Listener {
             final ItemStack itemStack = event.getOldArmorPiece();
             if(itemStack == null || itemStack.getType() == Material.AIR) return;
 
-            // The pumpkin check runs one tick after the equip event rather than inside it.
-            Bukkit.getScheduler().runTaskLater(getPlugin(), () -> {
-                if(pumpkinPlayers.containsKey(player.getUniqueId())) {
-                    final NBTItem nbtItem = new NBTItem(itemStack);
-                    if(nbtItem.hasNBTData() && nbtItem.hasKey("PumpkinPlayer")) event.setCancelled(true);
-                }
-            }, 1L);
+            // The pumpkin check runs inside the equip event, so cancelling it keeps the pumpkin on.
+            if(pumpkinPlayers.containsKey(player.getUniqueId())) {
+                final NBTItem nbtItem = new NBTItem(itemStack);
+                if(nbtItem.hasNBTData() && nbtItem.hasKey("PumpkinPlayer")) event.setCancelled(true);
+            }
         });
     }
 
@@ -109,9 +108,9 @@ public class HalloweenPumpkin extends Effect implements Listener {
         // keep the target's own helmet so it can be restored afterwards
         ItemStack helmet = target.getInventory().getHelmet();
         if(helmet != null && helmet.getType() != Material.AIR) itemStack = helmet.clone();
-        // Keyed by the target's UUID, so a later trigger on the same player replaces the stored
-        // item.
-        this.pumpkinPlayers.put(target.getUniqueId(), itemStack);
+        // Keyed by the target's UUID. A later trigger while the pumpkin is on keeps the stored
+        // helmet, as the one worn then is the pumpkin.
+        this.pumpkinPlayers.putIfAbsent(target.getUniqueId(), itemStack);
         target.getInventory().setHelmet(new ItemStackBuilder(Material.JACK_O_LANTERN)
                 .setName("&6&lOoOoOo Spooky")
                 .addLore("&7Triggered by " + player.getName())
@@ -125,10 +124,12 @@ public class HalloweenPumpkin extends Effect implements Listener {
     }
 
     /**
-     * Puts the stored helmet back, then drops the player's entry.
+     * Puts the stored helmet back, then drops the player's entry. With no entry, as when an
+     * earlier revert, a quit or a death has already put it back, the helmet is left alone.
      */
     public void revertPumpkin(Player player) {
         final ItemStack itemStack = pumpkinPlayers.get(player.getUniqueId());
+        if (itemStack == null) return;
         player.getInventory().setHelmet(itemStack);
         this.pumpkinPlayers.remove(player.getUniqueId());
     }
