@@ -13,6 +13,7 @@ import net.dorlelio.elitearmor.pluginapi.item.nbt.NBTItem;
 import org.bukkit.Color;
 import org.bukkit.Material;
 import org.bukkit.enchantments.Enchantment;
+import org.bukkit.entity.Item;
 import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.LeatherArmorMeta;
@@ -89,6 +90,14 @@ class CommandsTest extends HostedTest {
         assertEquals(List.of("(!) This is not a valid set name!", "(!) That is an invalid type;",
                 "Valid Types: H,C,L,B,W,A or armor name ie. Helmet", "No player named Nobody is online.",
                 "(!) You cannot do this since their inventory is full!"), said(steve));
+    }
+
+    @Test
+    void giveDropsThePiecesThatDoNotFit() {
+        for (int index = 1; index < 36; index++) steve.getInventory().setItem(index, new ItemStack(Material.STONE));
+        host.command(steve, "/ea give Steve phantom A");
+        assertEquals("phantom", slot(0).getString("armor-value"));
+        assertEquals(3, steve.getNearbyEntities(1, 1, 1).stream().filter(Item.class::isInstance).count());
     }
 
     @Test

@@ -48,6 +48,16 @@ class CratesCraftingTest extends HostedTest {
     }
 
     @Test
+    void aRewardThatNoLongerFitsIsDroppedAtThePlayersFeet() {
+        host.command(steve, "/ea crate Steve armor");
+        host.use(steve);
+        for (int index = 0; index < 36; index++) steve.getInventory().setItem(index, new ItemStack(Material.STONE));
+        host.tick(105);
+        Item dropped = (Item) steve.getNearbyEntities(1, 1, 1).stream().filter(Item.class::isInstance).findFirst().orElseThrow();
+        assertTrue(new NBTItem(dropped.getItemStack()).hasKey("armor-value"));
+    }
+
+    @Test
     void recipesCraftSetAndHeroicPieces() {
         ItemStack gold = new ItemStack(Material.GOLD_INGOT);
         ItemStack heroic = host.craft(steve, gold, gold, gold, gold, null, gold, null, null, null);

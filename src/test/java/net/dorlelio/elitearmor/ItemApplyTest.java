@@ -9,6 +9,7 @@ import java.util.List;
 import net.dorlelio.elitearmor.pluginapi.item.nbt.NBTItem;
 
 import org.bukkit.Material;
+import org.bukkit.entity.Item;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
@@ -142,5 +143,25 @@ class ItemApplyTest extends HostedTest {
         host.command(steve, "/ea extractor Steve 35");
         host.apply(steve, 2, 0);
         assertTrue(said(steve).contains("(!) This item has no modifiers to extract!"));
+    }
+
+    @Test
+    void extractorDropsTheModifierThatDoesNotFitAndIsKeptForAnUnknownOne() {
+        host.command(steve, "/ea give Steve phantom H");
+        dropOnTarget("/ea modifier Steve phantom 100");
+        host.command(steve, "/ea extractor Steve 35");
+        ItemStack extractor = steve.getInventory().getItem(1);
+        for (int index = 1; index < 36; index++) steve.getInventory().setItem(index, new ItemStack(Material.STONE));
+        steve.setItemOnCursor(extractor);
+        host.click(steve, 0);
+        Item dropped = (Item) steve.getNearbyEntities(1, 1, 1).stream().filter(Item.class::isInstance).findFirst().orElseThrow();
+        assertEquals("phantom", new NBTItem(dropped.getItemStack()).getString("Modifier"));
+
+        NBTItem unknown = new NBTItem(new ItemStack(Material.DIAMOND_HELMET));
+        unknown.addCompound("modifiers").setString("removed", "x");
+        steve.getInventory().setItem(0, unknown.getItem());
+        steve.setItemOnCursor(extractor);
+        host.click(steve, 0);
+        assertEquals(extractor, steve.getItemOnCursor());
     }
 }

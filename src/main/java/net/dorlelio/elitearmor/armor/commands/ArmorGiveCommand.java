@@ -8,6 +8,7 @@ import net.dorlelio.elitearmor.acf.annotation.Subcommand;
 import net.dorlelio.elitearmor.acf.bukkit.contexts.OnlinePlayer;
 import net.dorlelio.elitearmor.armor.Armor;
 import net.dorlelio.elitearmor.armor.ArmorManager;
+import net.dorlelio.elitearmor.pluginapi.item.ItemUtils;
 import net.dorlelio.elitearmor.utils.Message;
 
 import org.bukkit.command.CommandSender;
@@ -39,28 +40,29 @@ public class ArmorGiveCommand extends EliteArmorCMD {
     	
     	Armor armor = ArmorManager.getManager().getArmorSets().get(set);
 
-    	// Each option builds fresh items from the set, so repeated calls give separate copies.
+    	// Each option builds fresh items from the set, so repeated calls give separate copies. What
+    	// does not fit in the target's inventory is dropped at their feet.
     	if(piece.equalsIgnoreCase("H") || piece.equalsIgnoreCase("helmet")){
-    		player.getInventory().addItem(armor.createArmor("Helmet"));
+    		ItemUtils.give(player, armor.createArmor("Helmet"));
     	}else if(piece.equalsIgnoreCase("C") || piece.equalsIgnoreCase("chestplate")){
-    		player.getInventory().addItem(armor.createArmor("Chestplate"));
+    		ItemUtils.give(player, armor.createArmor("Chestplate"));
     	}else if(piece.equalsIgnoreCase("L") || piece.equalsIgnoreCase("leggings")){
-    		player.getInventory().addItem(armor.createArmor("Leggings"));
+    		ItemUtils.give(player, armor.createArmor("Leggings"));
     	}else if(piece.equalsIgnoreCase("B") || piece.equalsIgnoreCase("boots")){
-    		player.getInventory().addItem(armor.createArmor("Boots"));
+    		ItemUtils.give(player, armor.createArmor("Boots"));
     	}else if(piece.equalsIgnoreCase("W") || piece.equalsIgnoreCase("weapon")){
-    		player.getInventory().addItem(armor.createWeapon());
+    		ItemUtils.give(player, armor.createWeapon());
     	}else if(piece.equalsIgnoreCase("A") || piece.equalsIgnoreCase("armor")){
-			player.getInventory().addItem(armor.createArmor("Helmet"));
-			player.getInventory().addItem(armor.createArmor("Chestplate"));
-			player.getInventory().addItem(armor.createArmor("Leggings"));
-			player.getInventory().addItem(armor.createArmor("Boots"));
+			ItemUtils.give(player, armor.createArmor("Helmet"));
+			ItemUtils.give(player, armor.createArmor("Chestplate"));
+			ItemUtils.give(player, armor.createArmor("Leggings"));
+			ItemUtils.give(player, armor.createArmor("Boots"));
 		}else if(piece.equalsIgnoreCase("S") || piece.equalsIgnoreCase("set")){
-			player.getInventory().addItem(armor.createArmor("Helmet"));
-			player.getInventory().addItem(armor.createArmor("Chestplate"));
-			player.getInventory().addItem(armor.createArmor("Leggings"));
-			player.getInventory().addItem(armor.createArmor("Boots"));
-			player.getInventory().addItem(armor.createWeapon());
+			ItemUtils.give(player, armor.createArmor("Helmet"));
+			ItemUtils.give(player, armor.createArmor("Chestplate"));
+			ItemUtils.give(player, armor.createArmor("Leggings"));
+			ItemUtils.give(player, armor.createArmor("Boots"));
+			ItemUtils.give(player, armor.createWeapon());
 		}else{
     		Message.SET__INVALID_TYPE.msg(commandSender);
 		}

@@ -10,6 +10,7 @@ import net.dorlelio.elitearmor.acf.annotation.Default;
 import net.dorlelio.elitearmor.acf.annotation.Subcommand;
 import net.dorlelio.elitearmor.acf.bukkit.contexts.OnlinePlayer;
 import net.dorlelio.elitearmor.crate.ArmorCrateManager;
+import net.dorlelio.elitearmor.pluginapi.item.ItemUtils;
 import net.dorlelio.elitearmor.utils.Message;
 
 import org.bukkit.command.CommandSender;
@@ -35,9 +36,9 @@ public class CrateGiveCommand extends EliteArmorCMD {
             return;
         }
 
-        // Each iteration builds a separate stack. An amount of zero or less gives nothing, because
-        // the range is empty.
-        IntStream.range(0, amount).forEach(value -> player.getInventory().addItem(ArmorCrateManager.getCrates().get(crate).getItemStack()));
+        // Each iteration builds a separate stack, and one that does not fit is dropped at the
+        // player's feet. An amount of zero or less gives nothing, because the range is empty.
+        IntStream.range(0, amount).forEach(value -> ItemUtils.give(player, ArmorCrateManager.getCrates().get(crate).getItemStack()));
     }
 
 }

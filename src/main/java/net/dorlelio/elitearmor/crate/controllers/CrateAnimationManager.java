@@ -18,6 +18,7 @@ import net.dorlelio.elitearmor.crate.ArmorCrateManager;
 import net.dorlelio.elitearmor.pluginapi.chat.Chat;
 import net.dorlelio.elitearmor.pluginapi.gui.menu.Button;
 import net.dorlelio.elitearmor.pluginapi.gui.menu.Menu;
+import net.dorlelio.elitearmor.pluginapi.item.ItemUtils;
 import com.cryptomorin.xseries.XMaterial;
 import com.cryptomorin.xseries.XSound;
 import net.dorlelio.elitearmor.utils.ItemStackBuilder;
@@ -131,7 +132,8 @@ public class CrateAnimationManager {
         // menu.
         animationPlayers.remove(player.getUniqueId());
 
-        player.getInventory().addItem(itemStack);
+        // A reward that no longer fits is dropped at the player's feet.
+        ItemUtils.give(player, itemStack);
         
         try {
             // A missing broadcast text or missing item meta throws NullPointerException. It is

@@ -6,6 +6,7 @@ import java.util.concurrent.ThreadLocalRandom;
 import net.dorlelio.elitearmor.modifiers.Modifiers;
 import net.dorlelio.elitearmor.modifiers.ModifiersManager;
 import net.dorlelio.elitearmor.pluginapi.chat.Chat;
+import net.dorlelio.elitearmor.pluginapi.item.ItemUtils;
 import net.dorlelio.elitearmor.pluginapi.item.nbt.NBTCompound;
 import net.dorlelio.elitearmor.pluginapi.item.nbt.NBTItem;
 import net.dorlelio.elitearmor.utils.Message;
@@ -53,13 +54,6 @@ public class PlayerExtractorListener implements Listener {
                 return;
             }
 
-            // One extractor is used up before the pick is made.
-            if (cursorItem.getAmount() > 1) {
-                cursorItem.setAmount(cursorItem.getAmount() - 1);
-            } else {
-                event.setCursor(new ItemStack(Material.AIR));
-            }
-
             // The extractor's stored chance becomes the chance on the modifier item that is handed
             // back.
             int chance = cursorNbt.getInteger("crystal_extractor");
@@ -75,12 +69,19 @@ public class PlayerExtractorListener implements Listener {
                 return;
             }
 
+            // One extractor is used up once the pick is made, so a failed pick keeps it.
+            if (cursorItem.getAmount() > 1) {
+                cursorItem.setAmount(cursorItem.getAmount() - 1);
+            } else {
+                event.setCursor(new ItemStack(Material.AIR));
+            }
+
             Modifiers modifiers = ModifiersManager.getModifiers().get(randomModifier);
 
             // The target keeps its place but now lacks the chosen modifier.
             event.setCurrentItem(modifiers.remove(inventoryNbt.getItem()));
 
-            player.getInventory().addItem(ModifiersManager.getModifiers().get(randomModifier).create(chance));
+            ItemUtils.give(player, ModifiersManager.getModifiers().get(randomModifier).create(chance));
             player.updateInventory();
         }
     }

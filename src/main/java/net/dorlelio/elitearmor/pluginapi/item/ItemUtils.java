@@ -3,6 +3,7 @@ package net.dorlelio.elitearmor.pluginapi.item;
 import net.dorlelio.elitearmor.pluginapi.item.nbt.NBTItem;
 
 import org.bukkit.Material;
+import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 /**
@@ -20,6 +21,13 @@ public class ItemUtils {
     public static boolean hasNbt(ItemStack itemStack, String key) {
         NBTItem nbtItem = new NBTItem(itemStack);
         return nbtItem.hasNBTData() && nbtItem.hasKey(key);
+    }
+
+    /**
+     * Adds the items to the player's inventory and drops what does not fit at their feet.
+     */
+    public static void give(Player player, ItemStack... itemStacks) {
+        player.getInventory().addItem(itemStacks).values().forEach(itemStack -> player.getWorld().dropItem(player.getLocation(), itemStack));
     }
 
     /**
