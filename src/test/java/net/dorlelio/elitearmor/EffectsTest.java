@@ -98,6 +98,16 @@ class EffectsTest extends HostedTest {
     }
 
     @Test
+    void reductionStopsAtNoDamageAndAChanceEntryReducesNothingItself() throws Exception {
+        wearing(steve, "REDUCTION:60", "REDUCTION:60");
+        host.hit(alex, steve, 10);
+        assertEquals(20, steve.getHealth(), 0.001);
+        testSet(List.of("REDUCTION:10", "REDUCTION:95:100"), List.of());
+        host.hit(alex, steve, 10);
+        assertEquals(11, steve.getHealth(), 0.001);
+    }
+
+    @Test
     void bowDamageRaisesTheWearersArrows() throws Exception {
         wearing(steve, "BOW_DAMAGE:50");
         host.hit(host.shoot(steve), alex, 10);
@@ -107,6 +117,9 @@ class EffectsTest extends HostedTest {
     @Test
     void bowReductionLowersArrowsOnTheWearer() throws Exception {
         wearing(steve, "BOW_REDUCTION:50");
+        host.hit(host.shoot(alex), steve, 10);
+        assertEquals(15, steve.getHealth(), 0.001);
+        testSet(List.of("BOW_REDUCTION:100"), List.of());
         host.hit(host.shoot(alex), steve, 10);
         assertEquals(15, steve.getHealth(), 0.001);
     }

@@ -82,9 +82,8 @@ public class BowReduction extends Effect {
                 }
 
                 double finalDamage = event.getDamage() * percent;
-                // A product of 0, e.g. from reductions adding to 100 or more, fails this check and
-                // leaves the original damage in place.
-                if (finalDamage > 0) event.setDamage(finalDamage);
+                // A product of 0, e.g. from reductions adding to 100 or more, leaves no damage.
+                if (finalDamage >= 0) event.setDamage(finalDamage);
             }
         });
     }

@@ -42,44 +42,38 @@ public class Reduction extends Effect {
                     // A percent value is turned into a fraction, for example 25 becomes 0.25. The
                     // float cast limits precision.
                     double value = (float) Double.parseDouble(arugment[1]) / 100.0F;
-                    if (percent - value < 0.0)
-                        percent = 0.0;
 
                     // An entry with a third part only adds its chance; the percent reduction comes
-                    // only from entries without one.
+                    // only from entries without one, and stops at no damage.
                     if (arugment.length > 2) {
                         double i = Double.parseDouble(arugment[2]);
                         chance += i;
                     } else
-                        percent -= value;
+                        percent = Math.max(0.0, percent - value);
                 }
             }
 
             if (hasEffect(itemStack, this.getName())) {
                 for (String[] arugment : getArguments(itemStack, this.getName())) {
                     double value = (float) Double.parseDouble(arugment[1]) / 100.0F;
-                    if (percent - value < 0.0)
-                        percent = 0.0;
 
                     if (arugment.length > 2) {
                         double i = Double.parseDouble(arugment[2]);
                         chance += i;
                     } else
-                        percent -= value;
+                        percent = Math.max(0.0, percent - value);
                 }
             }
 
             if (hasModifier(player, this.getName())) {
                 for (String[] arugment : getModifiers(player, this.getName())) {
                     double value = (float) Double.parseDouble(arugment[1]) / 100.0F;
-                    if (percent - value < 0.0)
-                        percent = 0.0;
 
                     if (arugment.length > 2) {
                         double i = Double.parseDouble(arugment[2]);
                         chance += i;
                     } else
-                        percent -= value;
+                        percent = Math.max(0.0, percent - value);
                 }
             }
 

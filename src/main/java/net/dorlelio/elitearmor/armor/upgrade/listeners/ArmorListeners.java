@@ -25,8 +25,8 @@ public class ArmorListeners implements Listener {
             // Float division: reduction 20 gives percent 0.8, so 10 damage becomes 8.
             double percent = 1F - reduction/ 100F;
             double finalDamage = event.getDamage() * percent;
-            if (finalDamage > 0)
-                event.setDamage(finalDamage);
+            // A reduction of 100 or more leaves no damage.
+            event.setDamage(Math.max(finalDamage, 0));
         }
 
     }
