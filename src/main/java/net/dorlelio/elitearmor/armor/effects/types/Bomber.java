@@ -53,9 +53,9 @@ public class Bomber extends Effect {
                 getArguments(player, getName()).forEach(argument -> {
                     int chance = Integer.parseInt(argument[1]);
 
-                    // nextInt(101) yields 0..100, so a chance of 100 always passes and 0 still
-                    // passes about 1 time in 101.
-                    if (ThreadLocalRandom.current().nextInt(101) <= chance) {
+                    // nextInt(100) + 1 yields 1..100, so a chance of 100 always passes and 0
+                    // never does.
+                    if (ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
                         int cooldown = Integer.parseInt(argument[2]);
 
                         // The cooldown is checked only after a successful roll; tryCooldown then
@@ -79,7 +79,7 @@ public class Bomber extends Effect {
                     for (String[] argument : getArguments(itemStack, getName())) {
                         int chance = Integer.parseInt(argument[1]);
 
-                        if (ThreadLocalRandom.current().nextInt(101) <= chance) {
+                        if (ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
                             int cooldown = Integer.parseInt(argument[2]);
 
                             // on cooldown: skip the remaining item and modifier checks
@@ -99,7 +99,7 @@ public class Bomber extends Effect {
                 getModifiers(player, getName()).forEach(argument -> {
                     int chance = Integer.parseInt(argument[1]);
 
-                    if (ThreadLocalRandom.current().nextInt(101) <= chance) {
+                    if (ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
                         int cooldown = Integer.parseInt(argument[2]);
 
                         if (Cooldowns.getCooldown(player, "bomber") > 0L) {

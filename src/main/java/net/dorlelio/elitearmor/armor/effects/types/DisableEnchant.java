@@ -32,9 +32,9 @@ public class DisableEnchant extends Effect {
                     String enchant = arguments[2];
 
                     if (event.getEnchant().getName().equals(enchant)) {
-                        // The roll is 0..100 inclusive, so chance 100 always cancels and chance 0
-                        // still cancels 1 time in 101.
-                        if (ThreadLocalRandom.current().nextInt(101) <= chance) {
+                        // The roll is 1..100, so chance 100 always cancels and chance 0 never
+                        // does.
+                        if (ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
                             event.setCancelled(true);
                         }
                     }

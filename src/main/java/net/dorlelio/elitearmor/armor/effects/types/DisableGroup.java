@@ -35,8 +35,8 @@ public class DisableGroup extends Effect {
                     CustomEnchant enchant = event.getEnchant();
 
                     if (enchant.getGroup().equals(group)) {
-                        // The roll is 0..100 inclusive, so chance 50 cancels 51 times in 101.
-                        if (ThreadLocalRandom.current().nextInt(101) <= chance) {
+                        // The roll is 1..100, so chance 50 cancels 50 times in 100.
+                        if (ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
                             event.setCancelled(true);
                         }
                     }

@@ -47,9 +47,9 @@ public class Smite extends Effect {
 
                     int chance = Integer.parseInt(arugment[1]);
 
-                    // nextInt(101) gives 0..100, so chance 100 always strikes and chance 0 still
-                    // strikes when 0 is drawn.
-                    if (ThreadLocalRandom.current().nextInt(101) <= chance) {
+                    // nextInt(100) + 1 gives 1..100, so chance 100 always strikes and chance 0
+                    // never does.
+                    if (ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
                         int radius = Integer.parseInt(arugment[2]);
                         int damage = Integer.parseInt(arugment[3]);
                         int cooldown = Integer.parseInt(arugment[4]);
@@ -74,7 +74,7 @@ public class Smite extends Effect {
 
                     int chance = Integer.parseInt(arugment[1]);
 
-                    if (ThreadLocalRandom.current().nextInt(101) <= chance) {
+                    if (ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
                         int radius = Integer.parseInt(arugment[2]);
                         int damage = Integer.parseInt(arugment[3]);
                         int cooldown = Integer.parseInt(arugment[4]);
@@ -96,7 +96,7 @@ public class Smite extends Effect {
 
                     int chance = Integer.parseInt(arugment[1]);
 
-                    if (ThreadLocalRandom.current().nextInt(101) <= chance) {
+                    if (ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
                         int radius = Integer.parseInt(arugment[2]);
                         int damage = Integer.parseInt(arugment[3]);
                         int cooldown = Integer.parseInt(arugment[4]);

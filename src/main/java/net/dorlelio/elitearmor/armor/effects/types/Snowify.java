@@ -58,9 +58,9 @@ public class Snowify extends Effect {
                         String potionName = argument[3];
                         int potionLevel = Integer.parseInt(argument[4]);
 
-                        // nextInt(101) rolls 0 to 100 inclusive, so a chance of 100 always fires
-                        // and a chance of 25 fires on 26 of 101 rolls.
-                        if(ThreadLocalRandom.current().nextInt(101) <= chance) {
+                        // nextInt(100) + 1 rolls 1 to 100, so a chance of 100 always fires
+                        // and a chance of 25 fires on 25 of 100 rolls.
+                        if(ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
                             // An active cooldown ends the whole handler, skipping any remaining
                             // arguments and all modifiers.
                             if(Cooldowns.getCooldown(player, "snowify") > 0) {
@@ -89,7 +89,7 @@ public class Snowify extends Effect {
                         String potionName = argument[3];
                         int potionLevel = Integer.parseInt(argument[4]);
 
-                        if(ThreadLocalRandom.current().nextInt(101) <= chance) {
+                        if(ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
                             if(Cooldowns.getCooldown(player, "snowify") > 0) {
                                 return;
                             } else {

@@ -60,8 +60,8 @@ public class Suffocate extends Effect {
                     this.getArguments(player, this.getName()).forEach(arugment -> {
                         int chance = Integer.parseInt(arugment[1]);
 
-                        // nextInt(101) rolls 0 to 100 inclusive, so a chance of 100 always fires.
-                        if(ThreadLocalRandom.current().nextInt(101) <= chance) {
+                        // nextInt(100) + 1 rolls 1 to 100, so a chance of 100 always fires.
+                        if(ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
                             // These must be set before spawnSquare, which reads radius.
                             this.radius = Integer.parseInt(arugment[2]);
                             this.damage = Integer.parseInt(arugment[3]);
@@ -75,7 +75,7 @@ public class Suffocate extends Effect {
                     this.getModifiers(player, this.getName()).forEach(arugment -> {
                         int chance = Integer.parseInt(arugment[1]);
 
-                        if(ThreadLocalRandom.current().nextInt(101) <= chance) {
+                        if(ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
                             this.radius = Integer.parseInt(arugment[2]);
                             this.damage = Integer.parseInt(arugment[3]);
 

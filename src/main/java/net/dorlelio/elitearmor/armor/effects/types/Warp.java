@@ -32,8 +32,8 @@ public class Warp extends Effect {
                     this.getArguments(player, this.getName()).forEach(arugment -> {
                         int chance = Integer.parseInt(arugment[1]);
 
-                        // nextInt(101) rolls 0 to 100 inclusive, so a chance of 100 always fires.
-                        if(ThreadLocalRandom.current().nextInt(101) <= chance) {
+                        // nextInt(100) + 1 rolls 1 to 100, so a chance of 100 always fires.
+                        if(ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
                             // The facing direction is a unit vector that includes pitch. A damager
                             // looking straight down therefore gives a point one block above them,
                             // not behind.
@@ -58,7 +58,7 @@ public class Warp extends Effect {
                     this.getModifiers(player, this.getName()).forEach(arugment -> {
                         int chance = Integer.parseInt(arugment[1]);
 
-                        if(ThreadLocalRandom.current().nextInt(101) <= chance) {
+                        if(ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
                             Location location = event.getDamager().getLocation().subtract(event.getDamager().getLocation().getDirection());
 
                             if(location.getBlock().getType() == Material.AIR) {

@@ -38,7 +38,7 @@ public class Web extends Effect {
                     this.getArguments(player, this.getName()).forEach(arugment -> {
                         int chance = Integer.parseInt(arugment[1]);
 
-                        if(ThreadLocalRandom.current().nextInt(101) <= chance) {
+                        if(ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
                             int radius = Integer.parseInt(arugment[2]);
                             int duration = Integer.parseInt(arugment[3]);
                             this.spawnWebs(player, radius, duration);
@@ -50,7 +50,7 @@ public class Web extends Effect {
                     this.getModifiers(player, this.getName()).forEach(arugment -> {
                         int chance = Integer.parseInt(arugment[1]);
 
-                        if(ThreadLocalRandom.current().nextInt(101) <= chance) {
+                        if(ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
                             int radius = Integer.parseInt(arugment[2]);
                             int duration = Integer.parseInt(arugment[3]);
                             this.spawnWebs(player, radius, duration);

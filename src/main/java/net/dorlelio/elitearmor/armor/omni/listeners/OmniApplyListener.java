@@ -74,8 +74,8 @@ public class OmniApplyListener implements Listener {
         } else
             event.setCursor(new ItemStack(Material.AIR));
 
-        // nextInt(101) yields 0..100, so chance 50 succeeds on 51 of 101 rolls.
-        if (ThreadLocalRandom.current().nextInt(101) <= chance) {
+        // nextInt(100) + 1 yields 1..100, so chance 50 succeeds on 50 of 100 rolls.
+        if (ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
             ItemMeta itemMeta = inventoryNbt.getItem().getItemMeta();
             List<String> lore = Lists.newArrayList();
 

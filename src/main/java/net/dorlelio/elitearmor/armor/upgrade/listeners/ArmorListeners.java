@@ -35,8 +35,8 @@ public class ArmorListeners implements Listener {
     public void onDurabilityDamage(PlayerItemDamageEvent event) {
         if (isHeroic(event.getItem())) {
             int chance = EliteArmor.getInstance().getConfig().getInt("Heroic.durability");
-            // nextInt(101) yields 0..100, so durability 30 cancels the wear on 31 of 101 uses.
-            if (ThreadLocalRandom.current().nextInt(101) <= chance)
+            // nextInt(100) + 1 yields 1..100, so durability 30 cancels the wear on 30 of 100 uses.
+            if (ThreadLocalRandom.current().nextInt(100) + 1 <= chance)
                 event.setCancelled(true);
         }
     }

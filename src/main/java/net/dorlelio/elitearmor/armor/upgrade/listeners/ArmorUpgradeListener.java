@@ -76,8 +76,8 @@ public class ArmorUpgradeListener implements Listener {
         } else
             event.setCursor(new ItemStack(Material.AIR));
 
-        // nextInt(101) yields 0..100, so chance 60 succeeds on 61 of 101 rolls.
-        if (ThreadLocalRandom.current().nextInt(101) <= chance) {
+        // nextInt(100) + 1 yields 1..100, so chance 60 succeeds on 60 of 100 rolls.
+        if (ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
             event.setCurrentItem(ArmorManager.getManager().getHeroicManager().convert(inventoryItem, set));
             Message.UPGRADE__APPLIED.msg(event.getWhoClicked());
         } else {
@@ -137,7 +137,7 @@ public class ArmorUpgradeListener implements Listener {
         } else
             event.setCursor(new ItemStack(Material.AIR));
 
-        if (ThreadLocalRandom.current().nextInt(101) <= chance) {
+        if (ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
             event.setCurrentItem(ArmorManager.getManager().getHeroicManager().convert(inventoryItem));
             Message.UPGRADE__APPLIED.msg(event.getWhoClicked());
         } else {

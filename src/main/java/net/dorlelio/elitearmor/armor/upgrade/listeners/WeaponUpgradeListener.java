@@ -68,7 +68,7 @@ public class WeaponUpgradeListener implements Listener {
         } else
             event.setCursor(new ItemStack(Material.AIR));
 
-        if (ThreadLocalRandom.current().nextInt(101) <= chance) {
+        if (ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
             event.setCurrentItem(ArmorManager.getManager().getHeroicManager().convert(inventoryItem, set));
         }
 
