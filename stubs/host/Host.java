@@ -69,7 +69,7 @@ public class Host {
         HandlerList.unregisterAll();
         this.console = new HostConsole(this);
         this.server = new Server(console);
-        this.world = new HostWorld(this);
+        this.world = new HostWorld();
         Bukkit.setServer(server);
     }
 

@@ -169,10 +169,11 @@ public class HostPlayer extends HostLiving implements Player {
         this.foodLevel = value;
     }
 
-    /** The block is shown to this player only. */
+    /** The block is shown to this player only; the one standing there shows the world's block again. */
     @Override
     public void sendBlockChange(Location location, Material material, byte data) {
-        fakeBlocks.put(HostWorld.key(location), material);
+        if (world.getBlockAt(location).getType() == material) fakeBlocks.remove(HostWorld.key(location));
+        else fakeBlocks.put(HostWorld.key(location), material);
     }
 
     /** The blocks this player is shown instead of the world's, by "x,y,z". */

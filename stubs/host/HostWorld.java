@@ -25,14 +25,9 @@ import org.bukkit.inventory.ItemStack;
 /** The one world: its entities and blocks (AIR where nothing was set), and the sounds, particles and effects played in it. */
 public class HostWorld implements World {
 
-    private final Host host;
     private final List<Entity> entities = new ArrayList<>();
     private final Map<String, Material> blocks = new HashMap<>();
     private final List<String> played = new ArrayList<>();
-
-    public HostWorld(Host host) {
-        this.host = host;
-    }
 
     static String key(Location location) {
         return location.getBlockX() + "," + location.getBlockY() + "," + location.getBlockZ();
@@ -161,13 +156,6 @@ public class HostWorld implements World {
         @Override
         public byte getRawData() {
             return 0;
-        }
-
-        /** Shows every player the real block again in place of one sent to them alone. */
-        @Override
-        public boolean update() {
-            host.getServer().getOnlinePlayers().forEach(player -> ((HostPlayer) player).getFakeBlocks().remove(key(location)));
-            return true;
         }
     }
 }

@@ -4,7 +4,4 @@ package org.bukkit.block;
 public interface BlockState {
 
     byte getRawData();
-
-    /** Sends the real block to the clients again. */
-    boolean update();
 }

@@ -301,7 +301,9 @@ class EffectsTest extends HostedTest {
         assertTrue(cancelled(new EntityExplodeEvent(tnt, tnt.getLocation(), new ArrayList<>(), 1F)));
         assertEquals(0F, alex.getWalkSpeed());
         assertEquals(0.2F, steve.getWalkSpeed());
-        host.tick(100);
+        // a second TNT while Alex is still frozen
+        host.hit(alex, steve, 1);
+        host.tick(120);
         assertEquals(0.2F, alex.getWalkSpeed());
     }
 
@@ -312,6 +314,10 @@ class EffectsTest extends HostedTest {
         host.hit(spawned(Snowball.class), alex, 1);
         assertTrue(alex.hasPotionEffect(PotionEffectType.SLOW));
         assertTrue(host.getWorld().getPlayed().contains("effect STEP_SOUND SNOW_BLOCK"));
+        assertTrue(host.hit(host.getWorld().spawn(steve.getLocation(), Snowball.class), steve, 1).isCancelled());
+        // the rest of the snow has landed on the ground
+        host.tick(100);
+        assertFalse(host.hit(host.getWorld().spawn(steve.getLocation(), Snowball.class), steve, 1).isCancelled());
     }
 
     @Test

@@ -128,12 +128,17 @@ public class Bomber extends Effect {
 
                     final Player player = (Player) entity;
 
-                    if (bombers.get(event.getEntity().getUniqueId()) == player.getUniqueId()) {
+                    if (bombers.get(event.getEntity().getUniqueId()).equals(player.getUniqueId())) {
                         return;
                     }
 
                     // The current walk speed is saved, set to zero, and restored after 100 ticks
-                    // (5 seconds).
+                    // (5 seconds). A player still frozen by an earlier TNT is left to that
+                    // restore, so the saved speed is never the frozen zero.
+                    if (player.getWalkSpeed() == 0.0F) {
+                        return;
+                    }
+
                     final float speed = player.getWalkSpeed();
                     player.setWalkSpeed(0.0F);
 
@@ -144,6 +149,9 @@ public class Bomber extends Effect {
                         }
                     }.runTaskLater(getPlugin(), 100L);
                 });
+
+                // Each TNT explodes once, so its entry goes.
+                bombers.remove(event.getEntity().getUniqueId());
             }
         });
     }

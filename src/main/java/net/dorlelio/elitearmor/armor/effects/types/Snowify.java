@@ -1,8 +1,10 @@
 package net.dorlelio.elitearmor.armor.effects.types;
 
+import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
@@ -10,6 +12,7 @@ import java.util.concurrent.ThreadLocalRandom;
 import net.dorlelio.elitearmor.armor.effects.Effect;
 import net.dorlelio.elitearmor.utils.Cooldowns;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -39,7 +42,7 @@ public class Snowify extends Effect {
     private static HashMap<UUID, UUID> snowballs = Maps.newHashMap();
     /**
      * Maps each snowball to the effect it applies. An entry is removed when that snowball hits a
-     * player.
+     * player, or once the snow has fallen.
      */
     private static HashMap<UUID, PotionEffect> snowballEffect = Maps.newHashMap();
 
@@ -134,7 +137,7 @@ public class Snowify extends Effect {
                         UUID uuid = entry.getKey();
                         UUID uuid2 = entry.getValue();
 
-                        if(snowball.getUniqueId() == uuid2) {
+                        if(snowball.getUniqueId().equals(uuid2)) {
                             snowballs.remove(uuid);
                             // Returning right after the removal stops iteration over a map that
                             // has just been changed.
@@ -154,17 +157,26 @@ public class Snowify extends Effect {
     public void spawnSnow(Player player, String potionName, int potionLevel, Location center) {
         Location min = new Location(center.getWorld(), center.getX() - 5, center.getY() - 1, center.getZ() - 5);
         Location max = new Location(center.getWorld(), center.getX() + 5, center.getY() - 1, center.getZ() + 5);
+        List<UUID> spawned = Lists.newArrayList();
 
         for(int x = (int) min.getX(); x < (int) max.getX(); x++) {
             for(int z = (int) min.getZ(); z < (int) max.getZ(); z++) {
                 Location cord = new Location(center.getWorld(), x, center.getY() + 5, z);
 
                 Snowball snowball = (Snowball) cord.getWorld().spawn(cord, Snowball.class);
+                spawned.add(snowball.getUniqueId());
 
                 this.snowballs.put(player.getUniqueId(), snowball.getUniqueId());
                 // The effect lasts 60 ticks (3 seconds); potionLevel is the amplifier.
                 this.snowballEffect.put(snowball.getUniqueId(), new PotionEffect(PotionEffectType.getByName(potionName), 60, potionLevel));
             }
         }
+
+        // Snowballs that land on the ground hit no player, so once the snow has fallen (100 ticks)
+        // their entries are dropped, and the thrower's entry with them.
+        Bukkit.getScheduler().runTaskLater(getPlugin(), () -> {
+            spawned.forEach(snowballEffect::remove);
+            snowballs.values().removeAll(spawned);
+        }, 100L);
     }
 }

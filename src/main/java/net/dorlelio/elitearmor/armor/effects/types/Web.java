@@ -1,5 +1,8 @@
 package net.dorlelio.elitearmor.armor.effects.types;
 
+import com.google.common.collect.Sets;
+
+import java.util.Set;
 import java.util.concurrent.ThreadLocalRandom;
 
 import net.dorlelio.elitearmor.EliteArmor;
@@ -71,6 +74,8 @@ public class Web extends Effect {
         // Only X and Z of min and max are used; webs appear at the wearer's own height.
         Location min = new Location(location.getWorld(), location.getX() - radius, location.getY() + 3, location.getZ() - radius);
         Location max = new Location(location.getWorld(), location.getX() + radius, location.getY() + 3, location.getZ() + radius);
+        // The players shown webs, who are sent the real blocks back afterwards.
+        Set<Player> targets = Sets.newHashSet();
 
         // This covers 2 × radius columns per side: radius 3 gives 36 cells, each sent to every
         // qualifying player.
@@ -88,6 +93,7 @@ public class Web extends Effect {
                         }
 
                         // The existing block's raw data is reused as the web's data byte.
+                        targets.add(target);
                         target.sendBlockChange(newLoc, XMaterial.COBWEB.parseMaterial(), newLoc.getBlock().getState().getRawData());
                     }
                 });
@@ -103,9 +109,9 @@ public class Web extends Effect {
                     Location newLoc1 = new Location(player.getWorld(), x, location.getY(), z);
 
                     Block block = newLoc1.getBlock();
-                    // Reapplying the block's current state sends the real block back to clients,
-                    // replacing the fake web.
-                    block.getState().update();
+                    // The real block is sent back to each player shown the fake web. The world's
+                    // block never changed, so updating its state would send clients nothing.
+                    targets.forEach(target -> target.sendBlockChange(newLoc1, block.getType(), block.getState().getRawData()));
                 }
             }
         }, duration * 20);
