@@ -19,8 +19,4 @@ public abstract class BukkitRunnable implements Runnable {
     public synchronized BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
         return task = Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period);
     }
-
-    public synchronized BukkitTask runTaskTimerAsynchronously(Plugin plugin, long delay, long period) {
-        return task = Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, this, delay, period);
-    }
 }

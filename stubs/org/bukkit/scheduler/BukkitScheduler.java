@@ -10,8 +10,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.plugin.Plugin;
 
 /**
- * Tasks on the server's tick clock, which the host advances. Asynchronous tasks run on the same clock,
- * one after another, so a run is repeatable.
+ * Tasks on the server's tick clock, which the host advances, one after another, so a run is repeatable.
  */
 public class BukkitScheduler {
 
@@ -50,10 +49,6 @@ public class BukkitScheduler {
     }
 
     public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
-        return schedule(plugin, task, delay, period);
-    }
-
-    public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {
         return schedule(plugin, task, delay, period);
     }
 

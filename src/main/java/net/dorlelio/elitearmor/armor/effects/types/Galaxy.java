@@ -84,7 +84,8 @@ public class Galaxy extends Effect {
             }
         });
 
-        // Starts after 20 ticks, then steps the colour once every tick off the main thread.
+        // Starts after 20 ticks, then steps the colour once every tick on the main thread, where
+        // the list and the inventories are changed too.
         registerTask(new BukkitRunnable() {
 
             // Current RGB, starting at pure red.
@@ -155,7 +156,7 @@ public class Galaxy extends Effect {
                     });
                 }
             }
-        }.runTaskTimerAsynchronously(getPlugin(), 20, 1));
+        }.runTaskTimer(getPlugin(), 20, 1));
     }
 
     /**
