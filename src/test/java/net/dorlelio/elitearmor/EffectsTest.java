@@ -189,6 +189,15 @@ class EffectsTest extends HostedTest {
     }
 
     @Test
+    void potionFromAHeldWeaponReadsTheEntriesAfterOneItSkips() throws Exception {
+        testSet(List.of(), List.of("POTION:REGENERATION:1:DEFENSE:PLAYER:5", "POTION:SLOW:1:ATTACK:VICTIM:5"));
+        host.command(host.getConsole(), "/ea give Steve test W");
+        host.hold(steve, 0);
+        host.hit(steve, alex, 1);
+        assertTrue(alex.hasPotionEffect(PotionEffectType.SLOW));
+    }
+
+    @Test
     void commandRunsOnApplyUnapplyAttackAndDefense() throws Exception {
         wearing(steve, "COMMAND:ea omni {PLAYER} 7:APPLY", "COMMAND:ea extractor {PLAYER} 9:UNAPPLY",
                 "COMMAND:ea heroic {PLAYER} 11:ATTACK", "COMMAND:ea crate {TARGET} armor:DEFENSE:TARGET");
@@ -237,15 +246,24 @@ class EffectsTest extends HostedTest {
 
     @Test
     void particlePlaysOnEquipAttackAndDefense() throws Exception {
-        wearing(steve, "PARTICLE:burst:FLAME:3:ATTACK:VICTIM", "PARTICLE:burst:SPELL_WITCH:2:DEFENSE:PLAYER");
+        wearing(steve, "PARTICLE:ring:HEART:1:APPLY:PLAYER", "PARTICLE:burst:FLAME:3:ATTACK:VICTIM", "PARTICLE:burst:SPELL_WITCH:2:DEFENSE:PLAYER");
         List<String> played = host.getWorld().getPlayed();
-        assertTrue(played.contains("particle FLAME x3"));
+        assertTrue(played.stream().noneMatch(particle -> particle.startsWith("particle FLAME")));
+        List<String[]> ring = played.stream().filter(particle -> particle.startsWith("particle HEART"))
+                .map(particle -> particle.substring(particle.indexOf(" at ") + 4).split(",")).collect(Collectors.toList());
+        assertEquals(0, ring.size() % 72);
+        // 72 points 5 degrees apart on a ring 5 blocks around the wearer at 0.5, 0.5
+        for (int point = 0; point < ring.size(); point++) {
+            double angle = Math.toRadians(5 * (point % 72));
+            assertEquals(0.5 + 5 * Math.sin(angle), Double.parseDouble(ring.get(point)[0]), 0.01);
+            assertEquals(0.5 + 5 * Math.cos(angle), Double.parseDouble(ring.get(point)[2]), 0.01);
+        }
         played.clear();
         host.hit(steve, alex, 1);
-        assertEquals(List.of("particle FLAME x3"), played);
+        assertEquals(List.of("particle FLAME x3 at 0.50,64.00,0.50"), played);
         played.clear();
         host.hit(alex, steve, 1);
-        assertEquals(List.of("particle SPELL_WITCH x2"), played);
+        assertEquals(List.of("particle SPELL_WITCH x2 at 0.50,64.00,0.50"), played);
     }
 
     @Test

@@ -103,11 +103,14 @@ public class Particle extends Effect {
             Player player = e.getPlayer();
 
             // Runs 10 ticks later, so the check sees the armor after the equip has taken effect.
-            // Only parts 1 and 2 are required; the amount falls back to 2 without part 3, and the
-            // trigger part is not read.
+            // Only parts 1 and 2 are required; the amount falls back to 2 without part 3, and an
+            // entry whose trigger part is not APPLY is left to the hit handlers.
             Bukkit.getScheduler().runTaskLater(getPlugin(), () -> {
                 if (hasEffect(player, this.getName())) {
                     getArguments(player, this.getName()).forEach(arguments -> {
+                        if (arguments.length > 4 && !arguments[4].equalsIgnoreCase("APPLY"))
+                            return;
+
                         String type = arguments[1];
                         String particle = arguments[2];
                         ParticleEffect particleEffect = ParticleEffect.valueOf(particle);
@@ -173,13 +176,13 @@ public class Particle extends Effect {
     }
 
     public void playRing(ParticleEffect particleEffect, Location location, int amount) {
-        // Takes 72 steps, from 0 to 355 in fives. The same location is shifted each step by sin(i)
-        // * 5 on X and cos(i) * 5 on Z and is never reset, so the shifts add up and the caller's
-        // location is left moved. Math.sin and Math.cos read i as radians.
+        // Takes 72 steps, from 0 to 355 degrees in fives. The location is shifted to the point 5
+        // blocks out at that angle, sin on X and cos on Z, and shifted back after each point.
         for(int i = 0; i < 360; i += 5) {
-            location.setZ(location.getZ() + Math.cos(i) * 5.0D);
-            location.setX(location.getX() + Math.sin(i) * 5.0D);
+            double x = Math.sin(Math.toRadians(i)) * 5.0D, z = Math.cos(Math.toRadians(i)) * 5.0D;
+            location.add(x, 0, z);
             particleEffect.display(location, new Vector(), 1, amount, null);
+            location.subtract(x, 0, z);
         }
     }
 

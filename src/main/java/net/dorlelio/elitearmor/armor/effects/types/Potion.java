@@ -201,26 +201,26 @@ public class Potion extends Effect {
                 return;
 
             if (hasEffect(itemStack, this.getName())) {
-                // Inside this plain loop, return ends the whole handler, so a short, non-ATTACK or
-                // unknown-potion entry also stops every entry after it.
+                // A short, non-ATTACK or unknown-potion entry is skipped, and the entries after it
+                // are still read.
                 for (String[] arguments : getArguments(itemStack, this.getName())) {
                     if (arguments.length < 6)
-                        return;
+                        continue;
 
                     if (!arguments[3].equalsIgnoreCase("ATTACK"))
-                        return;
+                        continue;
 
                     String potion = arguments[1];
 
                     if (PotionEffectType.getByName(potion) == null)
-                        return;
+                        continue;
 
                     int level = Integer.parseInt(arguments[2]);
                     LivingEntity entity = player;
 
                     if (arguments[4].equalsIgnoreCase("VICTIM")) {
                         if (!(e.getEntity() instanceof LivingEntity))
-                            return;
+                            continue;
 
                         entity = (LivingEntity) e.getEntity();
                     }
