@@ -37,7 +37,8 @@ public enum Message {
     MOD__EXTRACTOR__NO_MODS("&c&l(!) &cThis item has no modifiers to extract!"),
     CRAFTING__INVALID_RECIPE("&c&l(!) &cThis is not a valid recipe name!"),
     CRAFTING__ADD_INGREDIENT("&a&l(!) &aYou have successfully added this ingredient to the recipe!"),
-    INVENTORY_FULL("&c&l(!) &cYou cannot do this since their inventory is full!");
+    INVENTORY_FULL("&c&l(!) &cYou cannot do this since their inventory is full!"),
+    INVALID_CHANCE("&c&l(!) &cThe chance must be a whole number or random!");
 
 
 

@@ -1,5 +1,7 @@
 package net.dorlelio.elitearmor.armor.commands;
 
+import com.google.common.primitives.Ints;
+
 import net.dorlelio.elitearmor.EliteArmorCMD;
 import net.dorlelio.elitearmor.acf.annotation.CommandAlias;
 import net.dorlelio.elitearmor.acf.annotation.CommandCompletion;
@@ -17,7 +19,7 @@ public class HeroicGiveCommand extends EliteArmorCMD {
 
     /**
      * percent is either "random", which gives a chance of 1-100, or an integer passed to
-     * createUpgrade unchanged. Any other text makes Integer.parseInt throw NumberFormatException.
+     * createUpgrade unchanged. Any other text is answered with INVALID_CHANCE.
      */
     @Subcommand("heroic|heroicgive")
     @CommandPermission("elitearmor.heroic")
@@ -27,6 +29,11 @@ public class HeroicGiveCommand extends EliteArmorCMD {
     	// firstEmpty() is -1 when the target has no free inventory slot.
     	if(player.getInventory().firstEmpty() == -1){
 			Message.INVENTORY_FULL.msg(commandSender);
+			return;
+		}
+    	// Anything but "random" must be a whole number.
+    	if(!percent.equalsIgnoreCase("random") && Ints.tryParse(percent) == null){
+			Message.INVALID_CHANCE.msg(commandSender);
 			return;
 		}
     	if(percent.equalsIgnoreCase("random")){

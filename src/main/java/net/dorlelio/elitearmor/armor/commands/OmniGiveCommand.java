@@ -1,5 +1,7 @@
 package net.dorlelio.elitearmor.armor.commands;
 
+import com.google.common.primitives.Ints;
+
 import java.util.concurrent.ThreadLocalRandom;
 
 import net.dorlelio.elitearmor.EliteArmorCMD;
@@ -18,8 +20,8 @@ import org.bukkit.entity.Player;
 public class OmniGiveCommand extends EliteArmorCMD {
 
     /**
-     * percent is either "random" or an integer passed through unchanged. Non-numeric text makes
-     * Integer.parseInt throw NumberFormatException.
+     * percent is either "random" or an integer passed through unchanged. Any other text is
+     * answered with INVALID_CHANCE.
      */
     @Subcommand("omni|omnigive")
     @CommandPermission("elitearmor.omni")
@@ -29,6 +31,11 @@ public class OmniGiveCommand extends EliteArmorCMD {
     	Player player = target.getPlayer();
     	if(player.getInventory().firstEmpty() == -1){
 			Message.INVENTORY_FULL.msg(commandSender);
+			return;
+		}
+    	// Anything but "random" must be a whole number.
+    	if(!percent.equalsIgnoreCase("random") && Ints.tryParse(percent) == null){
+			Message.INVALID_CHANCE.msg(commandSender);
 			return;
 		}
     	if(percent.equalsIgnoreCase("random")){

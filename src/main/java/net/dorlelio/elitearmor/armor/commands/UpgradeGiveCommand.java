@@ -1,5 +1,7 @@
 package net.dorlelio.elitearmor.armor.commands;
 
+import com.google.common.primitives.Ints;
+
 import net.dorlelio.elitearmor.EliteArmorCMD;
 import net.dorlelio.elitearmor.acf.annotation.CommandAlias;
 import net.dorlelio.elitearmor.acf.annotation.CommandCompletion;
@@ -17,8 +19,8 @@ import org.bukkit.entity.Player;
 public class UpgradeGiveCommand extends EliteArmorCMD {
 
     /**
-     * Gives an upgrade item for one set. percent is "random" or an integer, and non-numeric text
-     * makes Integer.parseInt throw.
+     * Gives an upgrade item for one set. percent is "random" or an integer, and other text is
+     * answered with INVALID_CHANCE.
      */
     @Subcommand("upgrade|giveupgrade")
     @CommandPermission("elitearmor.upgrade")
@@ -38,6 +40,11 @@ public class UpgradeGiveCommand extends EliteArmorCMD {
 			return;
 		}
 
+    	// Anything but "random" must be a whole number.
+    	if(!percent.equalsIgnoreCase("random") && Ints.tryParse(percent) == null){
+			Message.INVALID_CHANCE.msg(commandSender);
+			return;
+		}
     	if(percent.equalsIgnoreCase("random")){
     	    player.getInventory().addItem(new Upgrade(set).create());
 		}else player.getInventory().addItem(new Upgrade(set).create(Integer.parseInt(percent)));

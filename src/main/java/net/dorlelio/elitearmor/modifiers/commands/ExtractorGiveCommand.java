@@ -1,5 +1,7 @@
 package net.dorlelio.elitearmor.modifiers.commands;
 
+import com.google.common.primitives.Ints;
+
 import net.dorlelio.elitearmor.EliteArmor;
 import net.dorlelio.elitearmor.EliteArmorCMD;
 import net.dorlelio.elitearmor.acf.annotation.CommandAlias;
@@ -30,6 +32,10 @@ public class ExtractorGiveCommand extends EliteArmorCMD {
             return;
         }
         Extractor extractor = new Extractor(EliteArmor.getInstance());
+        if (!chance.equalsIgnoreCase("random") && Ints.tryParse(chance) == null) {
+            Message.INVALID_CHANCE.msg(sender);
+            return;
+        }
         // "random" in any case uses the no-argument create; any other value must parse as an int.
         if (chance.equalsIgnoreCase("random")) player.getInventory().addItem(extractor.create());
         else player.getInventory().addItem(extractor.create(Integer.parseInt(chance)));

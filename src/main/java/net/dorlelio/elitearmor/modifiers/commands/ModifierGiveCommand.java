@@ -1,5 +1,7 @@
 package net.dorlelio.elitearmor.modifiers.commands;
 
+import com.google.common.primitives.Ints;
+
 import net.dorlelio.elitearmor.EliteArmorCMD;
 import net.dorlelio.elitearmor.acf.annotation.CommandAlias;
 import net.dorlelio.elitearmor.acf.annotation.CommandCompletion;
@@ -36,6 +38,10 @@ public class ModifierGiveCommand extends EliteArmorCMD {
             return;
         }
         Modifiers modifiers = ModifiersManager.getModifiers().get(name);
+        if (!chance.equalsIgnoreCase("random") && Ints.tryParse(chance) == null) {
+            Message.INVALID_CHANCE.msg(sender);
+            return;
+        }
         // "random" in any case uses the no-argument create; any other value must parse as an int.
         if (chance.equalsIgnoreCase("random")) player.getInventory().addItem(modifiers.create());
         else player.getInventory().addItem(modifiers.create(Integer.parseInt(chance)));
