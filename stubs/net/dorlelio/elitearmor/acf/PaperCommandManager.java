@@ -33,6 +33,12 @@ public class PaperCommandManager {
         this.plugin = plugin;
 
         resolvers.put(CommandSender.class, c -> c.getIssuer().getIssuer());
+        resolvers.put(Player.class, c -> {
+            if (!(c.getIssuer().getIssuer() instanceof Player)) {
+                throw new InvalidCommandArgument("Only a player can run this command.");
+            }
+            return c.getIssuer().getIssuer();
+        });
         resolvers.put(String.class, CommandExecutionContext::popFirstArg);
         ContextResolver<Integer, CommandExecutionContext<?, CommandIssuer>> number = c -> {
             // Only a parameter with @Default can run out of arguments here; the root command

@@ -21,6 +21,7 @@ import net.dorlelio.elitearmor.acf.annotation.Subcommand;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
 
 /**
  * The server command for one set of aliases. The first argument picks a subcommand by any of its
@@ -77,7 +78,8 @@ class RootCommand extends Command {
             return;
         }
 
-        // Every parameter but the sender takes one argument; one with @Default may be left out.
+        // Every parameter but the sender (a CommandSender, or a Player where only a player may run
+        // it) takes one argument; one with @Default may be left out.
         Parameter[] params = handler.method.getParameters();
         StringBuilder usage = new StringBuilder("/").append(label);
         if (handler.name != null) {
@@ -85,7 +87,7 @@ class RootCommand extends Command {
         }
         int needed = 0;
         for (Parameter param : params) {
-            if (param.getType() == CommandSender.class) {
+            if (param.getType() == CommandSender.class || param.getType() == Player.class) {
                 continue;
             }
             if (param.isAnnotationPresent(Default.class)) {

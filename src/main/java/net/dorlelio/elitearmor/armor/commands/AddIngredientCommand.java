@@ -15,7 +15,6 @@ import net.dorlelio.elitearmor.utils.ItemSerializer;
 import net.dorlelio.elitearmor.utils.Message;
 
 import org.bukkit.Material;
-import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
@@ -31,10 +30,9 @@ public class AddIngredientCommand extends EliteArmorCMD {
 
     @Subcommand("ingredient")
     @CommandPermission("elitearmor.ingredient")
-    public void addIngredient(CommandSender sender, String recipeName, String displayName) {
-        // The sender must be a player, as it is cast without a check. An empty hand ends the
-        // command with no message.
-        Player player = ((Player) sender);
+    public void addIngredient(Player player, String recipeName, String displayName) {
+        // Only a player can run this; the command framework answers anyone else. An empty hand
+        // ends the command with no message.
         ItemStack armor = player.getItemInHand();
         if(armor == null || armor.getType() == Material.AIR) return;
         String base64 = ItemSerializer.itemStackToBase64(armor);

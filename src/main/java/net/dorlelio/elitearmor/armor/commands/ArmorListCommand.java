@@ -5,18 +5,17 @@ import net.dorlelio.elitearmor.acf.annotation.CommandAlias;
 import net.dorlelio.elitearmor.acf.annotation.Subcommand;
 import net.dorlelio.elitearmor.armor.gui.ArmorListGUI;
 
-import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 @CommandAlias("ea|elitearmor|elitea|earmor|armor")
 public class ArmorListCommand extends EliteArmorCMD {
 
     /**
-     * Opens the armor list menu. The sender must be a player, since it is cast without a check.
+     * Opens the armor list menu. Only a player can run this; the command framework answers anyone
+     * else.
      */
     @Subcommand("list|admin")
-    public void getArmorList(CommandSender sender){
-        Player player = ((Player) sender);
+    public void getArmorList(Player player){
         new ArmorListGUI().openListInventory(player);
     }
 

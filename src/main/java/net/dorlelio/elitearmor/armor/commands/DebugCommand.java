@@ -24,8 +24,11 @@ public class DebugCommand extends BaseCommand {
         if(ArmorManager.getManager().isDebugMode()){
             ArmorManager.getManager().setDebugMode(false);
             Chat.msg(sender, "&a&l(!) &aYou have successfully disabled the debug mode.");
-        }else{
+        }else if(sender instanceof Player){
             sendGui(((Player) sender));
+        }else{
+            // Turning it on takes the confirmation menu, which only a player can answer.
+            Chat.msg(sender, "&c&l(!) &cOnly a player can enable the debug mode.");
         }
     }
 

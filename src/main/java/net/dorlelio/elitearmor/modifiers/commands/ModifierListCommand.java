@@ -7,7 +7,6 @@ import net.dorlelio.elitearmor.acf.annotation.CommandPermission;
 import net.dorlelio.elitearmor.acf.annotation.Subcommand;
 import net.dorlelio.elitearmor.modifiers.gui.ModifiersList;
 
-import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 
 @CommandAlias("ea|elitearmor|elitea|earmor|armor")
@@ -16,9 +15,9 @@ public class ModifierListCommand extends BaseCommand {
     @Subcommand("modifierlist")
     @CommandPermission("elitearmor.modifier")
     @CommandCompletion("@players @sets")
-    public void giveModifier(CommandSender sender) {
-        // The sender must be a player, because the cast assumes it.
-        new ModifiersList().open((Player) sender, true);
+    public void giveModifier(Player sender) {
+        // Only a player can run this; the command framework answers anyone else.
+        new ModifiersList().open(sender, true);
     }
 
 }
