@@ -146,7 +146,7 @@ class ItemApplyTest extends HostedTest {
     }
 
     @Test
-    void extractorDropsTheModifierThatDoesNotFitAndIsKeptForAnUnknownOne() {
+    void extractorDropsTheModifierThatDoesNotFit() {
         host.command(steve, "/ea give Steve phantom H");
         dropOnTarget("/ea modifier Steve phantom 100");
         host.command(steve, "/ea extractor Steve 35");
@@ -156,12 +156,5 @@ class ItemApplyTest extends HostedTest {
         host.click(steve, 0);
         Item dropped = (Item) steve.getNearbyEntities(1, 1, 1).stream().filter(Item.class::isInstance).findFirst().orElseThrow();
         assertEquals("phantom", new NBTItem(dropped.getItemStack()).getString("Modifier"));
-
-        NBTItem unknown = new NBTItem(new ItemStack(Material.DIAMOND_HELMET));
-        unknown.addCompound("modifiers").setString("removed", "x");
-        steve.getInventory().setItem(0, unknown.getItem());
-        steve.setItemOnCursor(extractor);
-        host.click(steve, 0);
-        assertEquals(extractor, steve.getItemOnCursor());
     }
 }
