@@ -10,7 +10,8 @@ import org.bukkit.Bukkit;
 import org.bukkit.plugin.Plugin;
 
 /**
- * Tasks on the server's tick clock, which the host advances, one after another, so a run is repeatable.
+ * Tasks on the server's tick clock, which the host advances; they run one after another, so a run
+ * is repeatable.
  */
 public class BukkitScheduler {
 

@@ -87,7 +87,8 @@ public class CraftingRecipes {
         ShapedRecipe recipe;
 
         if (MinecraftVersion.isAtLeastVersion(MinecraftVersion.MC1_12_R1)) {
-            // Each recipe is keyed by its name in crafting.yml, as a server takes one recipe per key.
+            // Each recipe is keyed by its name in crafting.yml, as a server takes one recipe per
+            // key.
             NamespacedKey key = new NamespacedKey(EliteArmor.getInstance(), name);
             recipe = new ShapedRecipe(key, item);
         } else {

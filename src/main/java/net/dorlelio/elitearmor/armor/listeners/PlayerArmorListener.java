@@ -80,8 +80,9 @@ public class PlayerArmorListener implements Listener {
         if(armorController.getArmorSetApplied().get(player.getUniqueId()) == null) return;
 
         Bukkit.getScheduler().runTaskLater(this.plugin, () -> {
-            // Collects the sets that are recorded but no longer fully worn into a new list first. The
-            // later remove calls then change the recorded list only after the stream has finished.
+            // Collects the sets that are recorded but no longer fully worn into a new list first.
+            // The later remove calls then change the recorded list only after the stream has
+            // finished.
             final List<String> list = armorController.getArmorSetApplied().get(player.getUniqueId()).stream().filter(s -> !armorController.isWearingFullSet(player, s)).filter(s -> armorController.getArmorSetApplied().get(player.getUniqueId()).contains(s)).collect(Collectors.toList());
 
             list.forEach(s -> {
