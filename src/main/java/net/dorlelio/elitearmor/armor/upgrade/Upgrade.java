@@ -26,8 +26,7 @@ public class Upgrade {
 
     @SuppressWarnings("deprecation")
     public ItemStack create(int chance) {
-        YamlConfiguration config = (YamlConfiguration)
-                ArmorManager.getManager().getArmorFiles().get(set);
+        YamlConfiguration config = ArmorManager.getManager().getArmorFiles().get(set);
 
         String path = "Upgrade.";
 

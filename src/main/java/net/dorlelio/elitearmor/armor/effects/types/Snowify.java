@@ -106,7 +106,7 @@ public class Snowify extends Effect {
             }
         });
 
-        this.registerEvent(EntityDamageByEntityEvent.class, event -> {
+        registerEvent(EntityDamageByEntityEvent.class, event -> {
             if(!(event.getDamager() instanceof Snowball)) return;
             Snowball snowball = (Snowball) event.getDamager();
 
@@ -163,12 +163,12 @@ public class Snowify extends Effect {
             for(int z = (int) min.getZ(); z < (int) max.getZ(); z++) {
                 Location cord = new Location(center.getWorld(), x, center.getY() + 5, z);
 
-                Snowball snowball = (Snowball) cord.getWorld().spawn(cord, Snowball.class);
+                Snowball snowball = cord.getWorld().spawn(cord, Snowball.class);
                 spawned.add(snowball.getUniqueId());
 
-                this.snowballs.put(player.getUniqueId(), snowball.getUniqueId());
+                snowballs.put(player.getUniqueId(), snowball.getUniqueId());
                 // The effect lasts 60 ticks (3 seconds); potionLevel is the amplifier.
-                this.snowballEffect.put(snowball.getUniqueId(), new PotionEffect(PotionEffectType.getByName(potionName), 60, potionLevel));
+                snowballEffect.put(snowball.getUniqueId(), new PotionEffect(PotionEffectType.getByName(potionName), 60, potionLevel));
             }
         }
 

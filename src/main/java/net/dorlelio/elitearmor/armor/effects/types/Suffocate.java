@@ -63,8 +63,8 @@ public class Suffocate extends Effect {
                         // nextInt(100) + 1 rolls 1 to 100, so a chance of 100 always fires.
                         if(ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
                             // These must be set before spawnSquare, which reads radius.
-                            this.radius = Integer.parseInt(arugment[2]);
-                            this.damage = Integer.parseInt(arugment[3]);
+                            radius = Integer.parseInt(arugment[2]);
+                            damage = Integer.parseInt(arugment[3]);
 
                             this.spawnSquare(player);
                         }
@@ -76,8 +76,8 @@ public class Suffocate extends Effect {
                         int chance = Integer.parseInt(arugment[1]);
 
                         if(ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
-                            this.radius = Integer.parseInt(arugment[2]);
-                            this.damage = Integer.parseInt(arugment[3]);
+                            radius = Integer.parseInt(arugment[2]);
+                            damage = Integer.parseInt(arugment[3]);
 
                             this.spawnSquare(player);
                         }
@@ -100,8 +100,8 @@ public class Suffocate extends Effect {
     public void spawnSquare(Player player) {
         Location center = player.getLocation().clone();
 
-        Location min = new Location(center.getWorld(), center.getX() - this.radius, center.getY() + 3, center.getZ() - this.radius);
-        Location max = new Location(center.getWorld(), center.getX() + this.radius, center.getY() + 3, center.getZ() + this.radius);
+        Location min = new Location(center.getWorld(), center.getX() - radius, center.getY() + 3, center.getZ() - radius);
+        Location max = new Location(center.getWorld(), center.getX() + radius, center.getY() + 3, center.getZ() + radius);
 
         World world = center.getWorld();
 
