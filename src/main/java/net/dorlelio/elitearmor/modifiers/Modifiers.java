@@ -22,7 +22,7 @@ import org.bukkit.inventory.meta.ItemMeta;
  */
 public class Modifiers {
 
-    private final String modifer;
+    private final String modifier;
     private final String name;
     private final String material;
     private final List<String> lore;
@@ -45,7 +45,7 @@ public class Modifiers {
         return ItemUtils.replaceData(new ItemStackBuilder(XMaterial.matchXMaterial(material).get().parseItem())
                 .setName(getName())
                 .setLore(getLore())
-                .nbt().set("Modifier", getModifer())
+                .nbt().set("Modifier", getModifier())
                 .set("Modifier-Chance", chance)
                 .build(), placeholders);
     }
@@ -76,7 +76,7 @@ public class Modifiers {
             modifierCompound = nbtItem.addCompound("modifiers");
 
         // Only the key is read back (by remove), never this value.
-        modifierCompound.setString(getModifer(), "YourDadIsAGreatMan");
+        modifierCompound.setString(getModifier(), "YourDadIsAGreatMan");
         nbtItem.setBoolean("modifier-applied", true);
         return nbtItem.getItem();
     }
@@ -98,7 +98,7 @@ public class Modifiers {
             return itemStack;
         }
 
-        modifierCompound.removeKey(getModifer());
+        modifierCompound.removeKey(getModifier());
 
         // The flag survives while any other modifier key is still in the compound.
         if (modifierCompound.getKeys().size() > 0)
@@ -119,8 +119,8 @@ public class Modifiers {
         return nbtItem.getItem();
     }
 
-    public String getModifer() {
-        return modifer;
+    public String getModifier() {
+        return modifier;
     }
 
     public String getName() {
@@ -163,8 +163,8 @@ public class Modifiers {
         return both;
     }
 
-    public Modifiers(String modifer, String name, String material, List<String> lore, String appliedLore, String applyMessage, String failMessage, List<String> effects, List<String> armorTypes, List<String> requiredSets, boolean both) {
-        this.modifer = modifer;
+    public Modifiers(String modifier, String name, String material, List<String> lore, String appliedLore, String applyMessage, String failMessage, List<String> effects, List<String> armorTypes, List<String> requiredSets, boolean both) {
+        this.modifier = modifier;
         this.name = name;
         this.material = material;
         this.lore = lore;

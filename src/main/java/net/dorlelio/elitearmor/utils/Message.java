@@ -86,8 +86,8 @@ public enum Message {
         String msg = toString();
         // Each "\n"-separated line is sent as its own chat message, as with SET__INVALID_TYPE.
         if (msg.contains("\n")) {
-            for (String mgs : msg.split("\n"))
-                sendMessage(sender, mgs, objects);
+            for (String line : msg.split("\n"))
+                sendMessage(sender, line, objects);
         } else {
             sendMessage(sender, msg, objects);
         }
@@ -97,9 +97,9 @@ public enum Message {
         String msg = toString();
         if (msg.contains("\n")) {
             // Every online player gets line one before anyone gets line two.
-            for (String mgs : msg.split("\n")) {
+            for (String line : msg.split("\n")) {
                 for (Player online : Bukkit.getOnlinePlayers())
-                    sendMessage(online, mgs, objects);
+                    sendMessage(online, line, objects);
             }
         } else {
             for (Player online : Bukkit.getOnlinePlayers())

@@ -28,15 +28,15 @@ public class Dodge extends Effect {
                 Player player = (Player) event.getEntity();
 
                 if (hasEffect(player, getName())) {
-                    for (String[] arugment : getArguments(player, getName())) {
+                    for (String[] argument : getArguments(player, getName())) {
                         // The chance is a percent compared with a whole roll of 1..100, so 25
                         // dodges 25% of hits and 12.5 dodges 12%.
-                        double chance = Double.parseDouble(arugment[1]);
+                        double chance = Double.parseDouble(argument[1]);
 
                         if (ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
                             // The message is optional. Without a third field the dodge is silent.
-                            if (arugment.length > 2) {
-                                String message = arugment[2];
+                            if (argument.length > 2) {
+                                String message = argument[2];
                                 Chat.msg(player, message);
                             }
                             event.setCancelled(true);
@@ -52,12 +52,12 @@ public class Dodge extends Effect {
                 // An empty hand is skipped before any effects are looked up on the item.
                 if (itemStack != null && itemStack.getType() != Material.AIR) {
                     if (hasEffect(itemStack, getName())) {
-                        for (String[] arugment : getArguments(itemStack, getName())) {
-                            double chance = Double.parseDouble(arugment[1]);
+                        for (String[] argument : getArguments(itemStack, getName())) {
+                            double chance = Double.parseDouble(argument[1]);
 
                             if (ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
-                                if (arugment.length > 2) {
-                                    String message = arugment[2];
+                                if (argument.length > 2) {
+                                    String message = argument[2];
                                     Chat.msg(player, message);
                                 }
                                 event.setCancelled(true);
@@ -68,12 +68,12 @@ public class Dodge extends Effect {
                 }
 
                 if (hasModifier(player, getName())) {
-                    for (String[] arugment : getModifiers(player, getName())) {
-                        double chance = Double.parseDouble(arugment[1]);
+                    for (String[] argument : getModifiers(player, getName())) {
+                        double chance = Double.parseDouble(argument[1]);
 
                         if (ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
-                            if (arugment.length > 2) {
-                                String message = arugment[2];
+                            if (argument.length > 2) {
+                                String message = argument[2];
                                 Chat.msg(player, message);
                             }
                             event.setCancelled(true);

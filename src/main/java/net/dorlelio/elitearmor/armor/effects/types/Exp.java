@@ -30,8 +30,8 @@ public class Exp extends Effect {
                 int percent = 1;
 
                 if (hasEffect(player, getName())) {
-                    for (String[] arugment : getArguments(player, getName())) {
-                        percent += Integer.parseInt(arugment[1]);
+                    for (String[] argument : getArguments(player, getName())) {
+                        percent += Integer.parseInt(argument[1]);
                     }
                 }
 
@@ -39,15 +39,15 @@ public class Exp extends Effect {
 
                 if (itemStack != null && itemStack.getType() != Material.AIR) {
                     if (hasEffect(itemStack, getName())) {
-                        for (String[] arugment : getArguments(itemStack, getName())) {
-                            percent += Integer.parseInt(arugment[1]);
+                        for (String[] argument : getArguments(itemStack, getName())) {
+                            percent += Integer.parseInt(argument[1]);
                         }
                     }
                 }
 
                 if (hasModifier(player, getName())) {
-                    for (String[] arugment : getModifiers(player, getName())) {
-                        percent += Integer.parseInt(arugment[1]);
+                    for (String[] argument : getModifiers(player, getName())) {
+                        percent += Integer.parseInt(argument[1]);
                     }
                 }
 

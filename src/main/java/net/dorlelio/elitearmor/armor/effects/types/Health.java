@@ -31,8 +31,8 @@ public class Health extends Effect {
             new BukkitRunnable() {
                 public void run() {
                     if (hasEffect(player, getName())) {
-                        getArguments(player, getName()).forEach(arugment -> {
-                            int amount = Integer.parseInt(arugment[1]);
+                        getArguments(player, getName()).forEach(argument -> {
+                            int amount = Integer.parseInt(argument[1]);
                             // Each entry overwrites the previous one rather than adding, so the
                             // last entry wins. HEALTH:10 gives a max of 30.
                             player.setMaxHealth(20 + amount);

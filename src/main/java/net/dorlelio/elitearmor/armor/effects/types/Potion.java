@@ -45,10 +45,10 @@ public class Potion extends Effect {
                 if (hasEffect(player, this.getName())) {
                     // Each entry here needs at least four parts and a numeric level. The target,
                     // time and chance parts are not read for APPLY.
-                    getArguments(player, this.getName()).forEach(arugment -> {
-                        String potion = arugment[1];
-                        int level = Integer.parseInt(arugment[2]);
-                        String type = arugment[3];
+                    getArguments(player, this.getName()).forEach(argument -> {
+                        String potion = argument[1];
+                        int level = Integer.parseInt(argument[2]);
+                        String type = argument[3];
 
                         if (type.equalsIgnoreCase("APPLY")) {
                             // Integer.MAX_VALUE ticks keeps the effect on until set removal clears
@@ -85,10 +85,10 @@ public class Potion extends Effect {
             Bukkit.getScheduler().runTaskLater(getPlugin(), () -> {
 
                 if (hasEffect(player, this.getName())) {
-                    getArguments(player, this.getName()).forEach(arugment -> {
-                        String potion = arugment[1];
-                        int level = Integer.parseInt(arugment[2]);
-                        String type = arugment[3];
+                    getArguments(player, this.getName()).forEach(argument -> {
+                        String potion = argument[1];
+                        int level = Integer.parseInt(argument[2]);
+                        String type = argument[3];
 
                         if (type.equalsIgnoreCase("APPLY")) {
                             player.addPotionEffect(new PotionEffect(PotionEffectType.getByName(potion),

@@ -38,15 +38,15 @@ public class Reduction extends Effect {
                 return;
 
             if (hasEffect(player, this.getName())) {
-                for (String[] arugment : getArguments(player, this.getName())) {
+                for (String[] argument : getArguments(player, this.getName())) {
                     // A percent value is turned into a fraction, for example 25 becomes 0.25. The
                     // float cast limits precision.
-                    double value = (float) Double.parseDouble(arugment[1]) / 100.0F;
+                    double value = (float) Double.parseDouble(argument[1]) / 100.0F;
 
                     // An entry with a third part only adds its chance; the percent reduction comes
                     // only from entries without one, and stops at no damage.
-                    if (arugment.length > 2) {
-                        double i = Double.parseDouble(arugment[2]);
+                    if (argument.length > 2) {
+                        double i = Double.parseDouble(argument[2]);
                         chance += i;
                     } else
                         percent = Math.max(0.0, percent - value);
@@ -54,11 +54,11 @@ public class Reduction extends Effect {
             }
 
             if (hasEffect(itemStack, this.getName())) {
-                for (String[] arugment : getArguments(itemStack, this.getName())) {
-                    double value = (float) Double.parseDouble(arugment[1]) / 100.0F;
+                for (String[] argument : getArguments(itemStack, this.getName())) {
+                    double value = (float) Double.parseDouble(argument[1]) / 100.0F;
 
-                    if (arugment.length > 2) {
-                        double i = Double.parseDouble(arugment[2]);
+                    if (argument.length > 2) {
+                        double i = Double.parseDouble(argument[2]);
                         chance += i;
                     } else
                         percent = Math.max(0.0, percent - value);
@@ -66,11 +66,11 @@ public class Reduction extends Effect {
             }
 
             if (hasModifier(player, this.getName())) {
-                for (String[] arugment : getModifiers(player, this.getName())) {
-                    double value = (float) Double.parseDouble(arugment[1]) / 100.0F;
+                for (String[] argument : getModifiers(player, this.getName())) {
+                    double value = (float) Double.parseDouble(argument[1]) / 100.0F;
 
-                    if (arugment.length > 2) {
-                        double i = Double.parseDouble(arugment[2]);
+                    if (argument.length > 2) {
+                        double i = Double.parseDouble(argument[2]);
                         chance += i;
                     } else
                         percent = Math.max(0.0, percent - value);

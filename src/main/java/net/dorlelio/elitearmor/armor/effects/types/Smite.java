@@ -43,16 +43,16 @@ public class Smite extends Effect {
             }
 
             if (hasEffect(player, this.getName())) {
-                getArguments(player, this.getName()).forEach(arugment -> {
+                getArguments(player, this.getName()).forEach(argument -> {
 
-                    int chance = Integer.parseInt(arugment[1]);
+                    int chance = Integer.parseInt(argument[1]);
 
                     // nextInt(100) + 1 gives 1..100, so chance 100 always strikes and chance 0
                     // never does.
                     if (ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
-                        int radius = Integer.parseInt(arugment[2]);
-                        int damage = Integer.parseInt(arugment[3]);
-                        int cooldown = Integer.parseInt(arugment[4]);
+                        int radius = Integer.parseInt(argument[2]);
+                        int damage = Integer.parseInt(argument[3]);
+                        int cooldown = Integer.parseInt(argument[4]);
 
                         // Armor, held item and modifiers all use the one "smite" cooldown key, and
                         // the cooldown is checked only after the roll succeeds.
@@ -70,14 +70,14 @@ public class Smite extends Effect {
 
             // The held item must exist and not be air before its effects are read.
             if (itemStack != null && itemStack.getType() != Material.AIR && hasEffect(itemStack, this.getName())) {
-                for (String[] arugment : getArguments(itemStack, this.getName())) {
+                for (String[] argument : getArguments(itemStack, this.getName())) {
 
-                    int chance = Integer.parseInt(arugment[1]);
+                    int chance = Integer.parseInt(argument[1]);
 
                     if (ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
-                        int radius = Integer.parseInt(arugment[2]);
-                        int damage = Integer.parseInt(arugment[3]);
-                        int cooldown = Integer.parseInt(arugment[4]);
+                        int radius = Integer.parseInt(argument[2]);
+                        int damage = Integer.parseInt(argument[3]);
+                        int cooldown = Integer.parseInt(argument[4]);
 
                         // In this plain loop, return ends the whole handler, so an active cooldown
                         // here also skips the modifier check below.
@@ -92,14 +92,14 @@ public class Smite extends Effect {
             }
 
             if (hasModifier(player, this.getName())) {
-                getModifiers(player, this.getName()).forEach(arugment -> {
+                getModifiers(player, this.getName()).forEach(argument -> {
 
-                    int chance = Integer.parseInt(arugment[1]);
+                    int chance = Integer.parseInt(argument[1]);
 
                     if (ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
-                        int radius = Integer.parseInt(arugment[2]);
-                        int damage = Integer.parseInt(arugment[3]);
-                        int cooldown = Integer.parseInt(arugment[4]);
+                        int radius = Integer.parseInt(argument[2]);
+                        int damage = Integer.parseInt(argument[3]);
+                        int cooldown = Integer.parseInt(argument[4]);
 
                         if (Cooldowns.getCooldown(player, "smite") > 0)
                             return;

@@ -57,14 +57,14 @@ public class Suffocate extends Effect {
                 }
 
                 if(this.hasEffect(player, this.getName())) {
-                    this.getArguments(player, this.getName()).forEach(arugment -> {
-                        int chance = Integer.parseInt(arugment[1]);
+                    this.getArguments(player, this.getName()).forEach(argument -> {
+                        int chance = Integer.parseInt(argument[1]);
 
                         // nextInt(100) + 1 rolls 1 to 100, so a chance of 100 always fires.
                         if(ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
                             // These must be set before spawnSquare, which reads radius.
-                            radius = Integer.parseInt(arugment[2]);
-                            damage = Integer.parseInt(arugment[3]);
+                            radius = Integer.parseInt(argument[2]);
+                            damage = Integer.parseInt(argument[3]);
 
                             this.spawnSquare(player);
                         }
@@ -72,12 +72,12 @@ public class Suffocate extends Effect {
                 }
 
                 if(this.hasModifier(player, this.getName())) {
-                    this.getModifiers(player, this.getName()).forEach(arugment -> {
-                        int chance = Integer.parseInt(arugment[1]);
+                    this.getModifiers(player, this.getName()).forEach(argument -> {
+                        int chance = Integer.parseInt(argument[1]);
 
                         if(ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
-                            radius = Integer.parseInt(arugment[2]);
-                            damage = Integer.parseInt(arugment[3]);
+                            radius = Integer.parseInt(argument[2]);
+                            damage = Integer.parseInt(argument[3]);
 
                             this.spawnSquare(player);
                         }

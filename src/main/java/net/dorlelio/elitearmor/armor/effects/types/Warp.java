@@ -29,8 +29,8 @@ public class Warp extends Effect {
                 Player player = (Player) event.getEntity();
 
                 if(this.hasEffect(player, this.getName())) {
-                    this.getArguments(player, this.getName()).forEach(arugment -> {
-                        int chance = Integer.parseInt(arugment[1]);
+                    this.getArguments(player, this.getName()).forEach(argument -> {
+                        int chance = Integer.parseInt(argument[1]);
 
                         // nextInt(100) + 1 rolls 1 to 100, so a chance of 100 always fires.
                         if(ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
@@ -55,8 +55,8 @@ public class Warp extends Effect {
                 // Modifiers are checked even if an argument already fired, so one hit can teleport
                 // twice.
                 if(this.hasModifier(player, this.getName())) {
-                    this.getModifiers(player, this.getName()).forEach(arugment -> {
-                        int chance = Integer.parseInt(arugment[1]);
+                    this.getModifiers(player, this.getName()).forEach(argument -> {
+                        int chance = Integer.parseInt(argument[1]);
 
                         if(ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
                             Location location = event.getDamager().getLocation().subtract(event.getDamager().getLocation().getDirection());

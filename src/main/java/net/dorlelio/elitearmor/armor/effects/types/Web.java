@@ -38,24 +38,24 @@ public class Web extends Effect {
                 }
 
                 if(this.hasEffect(player, this.getName())) {
-                    this.getArguments(player, this.getName()).forEach(arugment -> {
-                        int chance = Integer.parseInt(arugment[1]);
+                    this.getArguments(player, this.getName()).forEach(argument -> {
+                        int chance = Integer.parseInt(argument[1]);
 
                         if(ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
-                            int radius = Integer.parseInt(arugment[2]);
-                            int duration = Integer.parseInt(arugment[3]);
+                            int radius = Integer.parseInt(argument[2]);
+                            int duration = Integer.parseInt(argument[3]);
                             this.spawnWebs(player, radius, duration);
                         }
                     });
                 }
 
                 if(this.hasModifier(player, this.getName())) {
-                    this.getModifiers(player, this.getName()).forEach(arugment -> {
-                        int chance = Integer.parseInt(arugment[1]);
+                    this.getModifiers(player, this.getName()).forEach(argument -> {
+                        int chance = Integer.parseInt(argument[1]);
 
                         if(ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {
-                            int radius = Integer.parseInt(arugment[2]);
-                            int duration = Integer.parseInt(arugment[3]);
+                            int radius = Integer.parseInt(argument[2]);
+                            int duration = Integer.parseInt(argument[3]);
                             this.spawnWebs(player, radius, duration);
                         }
                     });
