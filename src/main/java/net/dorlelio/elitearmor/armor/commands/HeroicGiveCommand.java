@@ -24,7 +24,7 @@ public class HeroicGiveCommand extends EliteArmorCMD {
     @Subcommand("heroic|heroicgive")
     @CommandPermission("elitearmor.heroic")
     @CommandCompletion("@players")
-    public void giveArmor(CommandSender commandSender, OnlinePlayer target, String percent){
+    public void giveHeroic(CommandSender commandSender, OnlinePlayer target, String percent){
     	Player player = target.getPlayer();
     	// firstEmpty() is -1 when the target has no free inventory slot.
     	if(player.getInventory().firstEmpty() == -1){

@@ -26,7 +26,7 @@ public class OmniGiveCommand extends EliteArmorCMD {
     @Subcommand("omni|omnigive")
     @CommandPermission("elitearmor.omni")
     @CommandCompletion("@players")
-    public void giveArmor(CommandSender commandSender, OnlinePlayer target, String percent){
+    public void giveOmni(CommandSender commandSender, OnlinePlayer target, String percent){
 
     	Player player = target.getPlayer();
     	if(player.getInventory().firstEmpty() == -1){

@@ -25,7 +25,7 @@ public class UpgradeGiveCommand extends EliteArmorCMD {
     @Subcommand("upgrade|giveupgrade")
     @CommandPermission("elitearmor.upgrade")
     @CommandCompletion("@players @sets")
-    public void giveArmor(CommandSender commandSender, OnlinePlayer target, String set, String percent){
+    public void giveUpgrade(CommandSender commandSender, OnlinePlayer target, String set, String percent){
     	// The set name is checked first, so an unknown set is reported before the inventory is
     	// looked at.
     	if(!ArmorManager.getManager().getArmorSets().containsKey(set)) {

@@ -22,7 +22,7 @@ public class CrateGiveCommand extends EliteArmorCMD {
     @Subcommand("crate|givecrate|armorcrate")
     @CommandPermission("elitearmor.crate")
     @CommandCompletion("@players @crates")
-    public void giveArmor(CommandSender sender, OnlinePlayer onlinePlayer, String crate, @Default("1") Integer amount) {
+    public void giveCrate(CommandSender sender, OnlinePlayer onlinePlayer, String crate, @Default("1") Integer amount) {
         // The crate name must match a config key exactly, including case.
         if (!ArmorCrateManager.getCrates().containsKey(crate)) {
             Message.CRATE__INVALID.msg(sender);

@@ -15,7 +15,7 @@ public class ModifierListCommand extends BaseCommand {
     @Subcommand("modifierlist")
     @CommandPermission("elitearmor.modifier")
     @CommandCompletion("@players @sets")
-    public void giveModifier(Player sender) {
+    public void getModifierList(Player sender) {
         // Only a player can run this; the command framework answers anyone else.
         new ModifiersList().open(sender, true);
     }

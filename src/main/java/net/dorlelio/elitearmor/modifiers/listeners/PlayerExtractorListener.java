@@ -25,7 +25,7 @@ import org.bukkit.inventory.ItemStack;
 public class PlayerExtractorListener implements Listener {
 
     @EventHandler
-    public void onDustApply(InventoryClickEvent event) {
+    public void onExtractorApply(InventoryClickEvent event) {
         ItemStack inventoryItem = event.getCurrentItem();
         ItemStack cursorItem = event.getCursor();
         if (inventoryItem == null || inventoryItem.getType() == Material.AIR) return;

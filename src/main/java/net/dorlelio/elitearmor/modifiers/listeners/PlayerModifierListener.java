@@ -26,7 +26,7 @@ import org.bukkit.inventory.ItemStack;
 public class PlayerModifierListener implements Listener {
 
     @EventHandler
-    public void onDustApply(InventoryClickEvent event) {
+    public void onModifierApply(InventoryClickEvent event) {
         ItemStack inventoryItem = event.getCurrentItem();
         ItemStack cursorItem = event.getCursor();
         if (inventoryItem == null || inventoryItem.getType() == Material.AIR) return;
