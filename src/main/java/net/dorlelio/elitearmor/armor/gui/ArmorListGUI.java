@@ -35,17 +35,17 @@ public class ArmorListGUI {
                         .addLore("&7Click to view previous page")
                         .build());
 
-                // The menu has 6 rows of 9 slots. Slots 0, 8, 45 and 53 are the corners. The white
+                // The menu has 6 rows of 9 slots. Slots 0, 8, 45 and 53 are the corners. The purple
                 // slots fill the rest of the border except 48 and 50.
-                int[] yellow = {0, 8, 45, 53};
-                int[] white = {1, 2, 3, 4, 5, 6, 7, 9, 17, 18, 26, 27, 35, 36, 44, 46, 47, 49, 51, 52};
-                for (int yellowSlot : yellow) {
-                    menu.setButton(yellowSlot,
+                int[] graySlots = {0, 8, 45, 53};
+                int[] purpleSlots = {1, 2, 3, 4, 5, 6, 7, 9, 17, 18, 26, 27, 35, 36, 44, 46, 47, 49, 51, 52};
+                for (int graySlot : graySlots) {
+                    menu.setButton(graySlot,
                             new Button(new ItemStackBuilder(XMaterial.GRAY_STAINED_GLASS_PANE.parseItem())
                                     .setName(" ").build(), (clicker, event) -> event.setCancelled(true)));
                 }
-                for (int whiteSlot : white) {
-                    menu.setButton(whiteSlot,
+                for (int purpleSlot : purpleSlots) {
+                    menu.setButton(purpleSlot,
                             new Button(new ItemStackBuilder(XMaterial.PURPLE_STAINED_GLASS_PANE.parseItem())
                                     .setName(" ").build(), (clicker, event) -> event.setCancelled(true)));
                 }

@@ -18,16 +18,16 @@ public class ModifiersList extends PagedMenu {
             @Override
             public void set(PagedMenu menu) {
                 // With 6 rows of 9 there are 54 slots (0–53), so these four are the corners.
-                int[] purpleSlots = new int[]{0, 8, 45, 53};
+                int[] graySlots = new int[]{0, 8, 45, 53};
                 // Border slots other than the corners. Slots 48 and 50 are not in this list.
-                int[] pinkSlots = new int[]{1, 2, 3, 4, 5, 6, 7, 9, 17, 18, 26, 27, 35, 36, 44, 46, 47, 49, 51, 52};
-                for (int yellowSlot : purpleSlots)
-                    menu.setButton(yellowSlot, new Button(new ItemStackBuilder(XMaterial.GRAY_STAINED_GLASS_PANE.parseItem())
+                int[] purpleSlots = new int[]{1, 2, 3, 4, 5, 6, 7, 9, 17, 18, 26, 27, 35, 36, 44, 46, 47, 49, 51, 52};
+                for (int graySlot : graySlots)
+                    menu.setButton(graySlot, new Button(new ItemStackBuilder(XMaterial.GRAY_STAINED_GLASS_PANE.parseItem())
                             .setName(" ")
                             .build(),
                             (clicker, event) -> event.setCancelled(true)));
-                for (int whiteSlot : pinkSlots)
-                    menu.setButton(whiteSlot, new Button(new ItemStackBuilder(XMaterial.PURPLE_STAINED_GLASS_PANE.parseItem())
+                for (int purpleSlot : purpleSlots)
+                    menu.setButton(purpleSlot, new Button(new ItemStackBuilder(XMaterial.PURPLE_STAINED_GLASS_PANE.parseItem())
                             .setName(" ")
                             .build(),
                             (clicker, event) -> event.setCancelled(true)));
