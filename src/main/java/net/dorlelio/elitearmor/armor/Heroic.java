@@ -191,17 +191,17 @@ public class Heroic {
                 string = string.replace("{DURABILITY}", durability);
             }
             if(string.contains("{ARMOR-VALUE}")){
-                String durability = "";
+                String armorValue = "";
                 if(material.toString().contains("HELMET")){
-                    durability = "3";
+                    armorValue = "3";
                 }else if(material.toString().contains("CHESTPLATE")){
-                    durability = "8";
+                    armorValue = "8";
                 }else if(material.toString().contains("LEGGINGS")){
-                    durability = "6";
+                    armorValue = "6";
                 }else if (material.toString().contains("BOOTS")){
-                    durability = "3";
+                    armorValue = "3";
                 }
-                string = string.replace("{ARMOR-VALUE}", durability);
+                string = string.replace("{ARMOR-VALUE}", armorValue);
             }
             return Chat.color(string);
         }).collect(Collectors.toList());

@@ -220,13 +220,13 @@ public class ModifiersManager {
      * to an empty string and a missing "Settings.both" to false.
      */
     public void loadModifiers() {
-        modifierFiles.forEach((s, config) -> {
+        modifierFiles.forEach((name, config) -> {
             List<String> requiredSets = Lists.newArrayList();
 
             if (config.contains("Settings.require-sets"))
                 requiredSets = config.getStringList("Settings.require-sets");
 
-            getModifiers().put(s, new Modifiers(s, config.getString("Name"),
+            getModifiers().put(name, new Modifiers(name, config.getString("Name"),
                         config.getString("Material"),
                         config.getStringList("Lore"),
                         config.getString("Added-Lore"),

@@ -33,9 +33,9 @@ public class AddIngredientCommand extends EliteArmorCMD {
     public void addIngredient(Player player, String recipeName, String displayName) {
         // Only a player can run this; the command framework answers anyone else. An empty hand
         // ends the command with no message.
-        ItemStack armor = player.getItemInHand();
-        if(armor == null || armor.getType() == Material.AIR) return;
-        String base64 = ItemSerializer.itemStackToBase64(armor);
+        ItemStack item = player.getItemInHand();
+        if(item == null || item.getType() == Material.AIR) return;
+        String base64 = ItemSerializer.itemStackToBase64(item);
         CraftingRecipes craftingRecipes = armorManager.getCraftingRecipes();
 
         if(!craftingRecipes.getCraftingFile().getConfiguration().contains("Recipes." + recipeName)){
@@ -43,19 +43,19 @@ public class AddIngredientCommand extends EliteArmorCMD {
             return;
         }
 
-        List<String> array = craftingRecipes.getCraftingFile().getConfiguration().getStringList("Recipes." + recipeName + ".ingredients");
+        List<String> ingredients = craftingRecipes.getCraftingFile().getConfiguration().getStringList("Recipes." + recipeName + ".ingredients");
         // Ingredient entries take the form "displayName:ITEMSTACK:base64".
-        array.add(displayName + ":ITEMSTACK:" + base64);
-        craftingRecipes.getCraftingFile().getConfiguration().set("Recipes." + recipeName + ".ingredients", array);
+        ingredients.add(displayName + ":ITEMSTACK:" + base64);
+        craftingRecipes.getCraftingFile().getConfiguration().set("Recipes." + recipeName + ".ingredients", ingredients);
         craftingRecipes.getCraftingFile().save();
         craftingRecipes.getCraftingFile().reload();
 
         // The in-memory recipe gets the same entry, so it matches the saved file without reloading
         // the recipes.
         Recipe recipe = craftingRecipes.getRecipes().get(recipeName);
-        List<String> i = recipe.getIngredients();
-        i.add(displayName + ":ITEMSTACK:" + base64);
-        recipe.setIngredients(i);
+        List<String> recipeIngredients = recipe.getIngredients();
+        recipeIngredients.add(displayName + ":ITEMSTACK:" + base64);
+        recipe.setIngredients(recipeIngredients);
 
         craftingRecipes.getRecipes().put(recipeName, recipe);
         Message.CRAFTING__ADD_INGREDIENT.msg(player);

@@ -38,9 +38,9 @@ public class CraftingRecipes {
         }
 
         try {
-            for(String keys : this.craftingFile.getConfiguration().getConfigurationSection("Recipes").getKeys(false)) {
-                String path = "Recipes." + keys + ".";
-                recipes.put(keys, new Recipe(craftingFile.getConfiguration().getStringList(path + "ingredients"), craftingFile.getConfiguration().getStringList(path + "recipe"),
+            for(String key : this.craftingFile.getConfiguration().getConfigurationSection("Recipes").getKeys(false)) {
+                String path = "Recipes." + key + ".";
+                recipes.put(key, new Recipe(craftingFile.getConfiguration().getStringList(path + "ingredients"), craftingFile.getConfiguration().getStringList(path + "recipe"),
                         craftingFile.getConfiguration().getString(path + "result")));
             }
 

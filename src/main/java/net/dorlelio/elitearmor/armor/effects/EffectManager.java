@@ -94,8 +94,8 @@ public class EffectManager {
                 Effect effect = aClass.getConstructor(Plugin.class).newInstance(EliteArmor.getInstance());
                 // Stored as a three-element array of name, description and usage. A ";;" inside
                 // any of these would split into extra elements.
-                String name = effect.getName() + ";;" + effect.getDescription() + ";;" + effect.getUsage();
-                ArmorManager.getManager().getEffectList().add(name.split(";;"));
+                String entry = effect.getName() + ";;" + effect.getDescription() + ";;" + effect.getUsage();
+                ArmorManager.getManager().getEffectList().add(entry.split(";;"));
                 // init runs after the entry is listed, so an effect whose init throws still
                 // appears in the effect list.
                 effect.init();

@@ -54,13 +54,13 @@ public class ArmorListGUI {
 
         // Adds one book per set key, and clicking the book opens that set. Each button captures
         // its own key.
-        for (String keys : ArmorManager.getManager().getArmorSets().keySet()) {
+        for (String key : ArmorManager.getManager().getArmorSets().keySet()) {
             inventory.appendButton(new Button(new ItemStackBuilder(Material.BOOK)
-                    .setName("&c&l&n" + StringUtils.capitalize(keys))
+                    .setName("&c&l&n" + StringUtils.capitalize(key))
                     .addLore("&7Click to view this armor set")
                     .build(), (clicker, event) -> {
                 event.setCancelled(true);
-                this.openArmorInventory(clicker, keys);
+                this.openArmorInventory(clicker, key);
             }));
         }
         inventory.open(player);

@@ -30,11 +30,11 @@ public class Drops extends Effect {
 
             // Starts at 1 so values add on top of the normal drop. DROPS:2 on armor plus DROPS:1
             // on the held item gives 4x.
-            int percent = 1;
+            int multiplier = 1;
 
             if (hasEffect(player, getName())) {
                 for (String[] argument : getArguments(player, getName())) {
-                    percent += Integer.parseInt(argument[1]);
+                    multiplier += Integer.parseInt(argument[1]);
                 }
             }
 
@@ -43,19 +43,19 @@ public class Drops extends Effect {
             if (itemStack != null && itemStack.getType() != Material.AIR) {
                 if (hasEffect(itemStack, getName())) {
                     for (String[] argument : getArguments(itemStack, getName())) {
-                        percent += Integer.parseInt(argument[1]);
+                        multiplier += Integer.parseInt(argument[1]);
                     }
                 }
             }
 
             if (hasModifier(player, getName())) {
                 for (String[] argument : getModifiers(player, getName())) {
-                    percent += Integer.parseInt(argument[1]);
+                    multiplier += Integer.parseInt(argument[1]);
                 }
             }
 
-            for (ItemStack itemStacks : event.getDrops()) {
-                itemStacks.setAmount(itemStacks.getAmount() * percent);
+            for (ItemStack drop : event.getDrops()) {
+                drop.setAmount(drop.getAmount() * multiplier);
             }
         });
     }

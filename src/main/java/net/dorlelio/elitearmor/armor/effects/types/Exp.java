@@ -27,11 +27,11 @@ public class Exp extends Effect {
 
                 // The multiplier is 1 plus every EXP value from armor, held item and modifiers.
                 // EXP:1 doubles the drop, so 7 exp becomes 14.
-                int percent = 1;
+                int multiplier = 1;
 
                 if (hasEffect(player, getName())) {
                     for (String[] argument : getArguments(player, getName())) {
-                        percent += Integer.parseInt(argument[1]);
+                        multiplier += Integer.parseInt(argument[1]);
                     }
                 }
 
@@ -40,18 +40,18 @@ public class Exp extends Effect {
                 if (itemStack != null && itemStack.getType() != Material.AIR) {
                     if (hasEffect(itemStack, getName())) {
                         for (String[] argument : getArguments(itemStack, getName())) {
-                            percent += Integer.parseInt(argument[1]);
+                            multiplier += Integer.parseInt(argument[1]);
                         }
                     }
                 }
 
                 if (hasModifier(player, getName())) {
                     for (String[] argument : getModifiers(player, getName())) {
-                        percent += Integer.parseInt(argument[1]);
+                        multiplier += Integer.parseInt(argument[1]);
                     }
                 }
 
-                event.setDroppedExp(Math.round(event.getDroppedExp() * percent));
+                event.setDroppedExp(Math.round(event.getDroppedExp() * multiplier));
             }
         });
     }

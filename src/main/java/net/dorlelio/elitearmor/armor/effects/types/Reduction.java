@@ -46,8 +46,8 @@ public class Reduction extends Effect {
                     // An entry with a third part only adds its chance; the percent reduction comes
                     // only from entries without one, and stops at no damage.
                     if (argument.length > 2) {
-                        double i = Double.parseDouble(argument[2]);
-                        chance += i;
+                        double additionalChance = Double.parseDouble(argument[2]);
+                        chance += additionalChance;
                     } else
                         percent = Math.max(0.0, percent - value);
                 }
@@ -58,8 +58,8 @@ public class Reduction extends Effect {
                     double value = (float) Double.parseDouble(argument[1]) / 100.0F;
 
                     if (argument.length > 2) {
-                        double i = Double.parseDouble(argument[2]);
-                        chance += i;
+                        double additionalChance = Double.parseDouble(argument[2]);
+                        chance += additionalChance;
                     } else
                         percent = Math.max(0.0, percent - value);
                 }
@@ -70,8 +70,8 @@ public class Reduction extends Effect {
                     double value = (float) Double.parseDouble(argument[1]) / 100.0F;
 
                     if (argument.length > 2) {
-                        double i = Double.parseDouble(argument[2]);
-                        chance += i;
+                        double additionalChance = Double.parseDouble(argument[2]);
+                        chance += additionalChance;
                     } else
                         percent = Math.max(0.0, percent - value);
                 }
@@ -89,8 +89,7 @@ public class Reduction extends Effect {
             // so 10 damage becomes 6. With chance entries, one roll of the summed chance decides;
             // 20 and 30 give 50.
             if (percent != 1) {
-                double damage = (e.getDamage());
-                double finalDamage = damage * percent;
+                double finalDamage = e.getDamage() * percent;
 
                 if (chance > 0) {
                     if (ThreadLocalRandom.current().nextInt(100) + 1 <= chance) {

@@ -118,16 +118,16 @@ public class Smite extends Effect {
      * around the caster. getNearbyEntities leaves out the caster.
      */
     public void spawn(Player player, int radius, int damage) {
-        for (Entity e1 : player.getNearbyEntities(radius, radius, radius)) {
-            if (!(e1 instanceof LivingEntity))
+        for (Entity entity : player.getNearbyEntities(radius, radius, radius)) {
+            if (!(entity instanceof LivingEntity))
                 continue;
 
-            LivingEntity livingEntity = (LivingEntity) e1;
+            LivingEntity livingEntity = (LivingEntity) entity;
 
             // Spare players friendly to the caster's faction
-            if (e1 instanceof Player) {
-                Player players = (Player) e1;
-                if (EliteArmor.getInstance().isFactionsEnabled() && EliteArmor.getInstance().getFactionsInstance().isFriendly(player, players)) {
+            if (entity instanceof Player) {
+                Player target = (Player) entity;
+                if (EliteArmor.getInstance().isFactionsEnabled() && EliteArmor.getInstance().getFactionsInstance().isFriendly(player, target)) {
                     continue;
                 }
             }

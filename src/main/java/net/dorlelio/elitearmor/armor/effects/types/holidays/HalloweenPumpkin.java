@@ -39,30 +39,30 @@ public class HalloweenPumpkin extends Effect implements Listener {
                 Player player = (Player) event.getDamager(), target = (Player) event.getEntity();
                 if (hasEffect(player, getName())) {
                     for (String[] argument : getArguments(player, getName())) {
-                        double percent = Double.parseDouble(argument[1]);
+                        double chance = Double.parseDouble(argument[1]);
                         long duration = Long.parseLong(argument[2]);
                         // nextInt(100)+1 gives 1 to 100, so a chance of 25 fires on 25 of 100
                         // rolls, 100 or more always fires and 0 never does. Each argument entry
                         // rolls on its own.
-                        if(ThreadLocalRandom.current().nextInt(100)+1 <= percent) this.triggerPumpkin(player, target, duration);
+                        if(ThreadLocalRandom.current().nextInt(100)+1 <= chance) this.triggerPumpkin(player, target, duration);
                     }
                 }
 
                 ItemStack itemStack = player.getItemInHand();
                 if(itemStack != null && itemStack.getType() != Material.AIR && hasEffect(itemStack, getName())) {
                     for (String[] argument : getArguments(itemStack, getName())) {
-                        double percent = Double.parseDouble(argument[1]);
+                        double chance = Double.parseDouble(argument[1]);
                         long duration = Long.parseLong(argument[2]);
-                        if(ThreadLocalRandom.current().nextInt(100)+1 <= percent) this.triggerPumpkin(player, target, duration);
+                        if(ThreadLocalRandom.current().nextInt(100)+1 <= chance) this.triggerPumpkin(player, target, duration);
                     }
                 }
 
                 //modifiers
                 if(hasModifier(player, getName())) {
                     for (String[] argument : getModifiers(player, getName())) {
-                        double percent = Double.parseDouble(argument[1]);
+                        double chance = Double.parseDouble(argument[1]);
                         long duration = Long.parseLong(argument[2]);
-                        if(ThreadLocalRandom.current().nextInt(100)+1 <= percent) this.triggerPumpkin(player, target, duration);
+                        if(ThreadLocalRandom.current().nextInt(100)+1 <= chance) this.triggerPumpkin(player, target, duration);
                     }
                 }
             }
