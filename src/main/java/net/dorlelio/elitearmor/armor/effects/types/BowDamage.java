@@ -73,7 +73,7 @@ public class BowDamage extends Effect {
             if (ArmorManager.getManager().isDebugMode()) {
                 for (Player onlinePlayer : Bukkit.getServer().getOnlinePlayers()) {
                     if (onlinePlayer.isOp()) {
-                        Chat.msg(onlinePlayer, new String[]{"Bow Damage", "Original Damage: " + event.getDamage(), "Set Percent: " + percent, "Final: " + (event.getDamage() * percent)});
+                        Chat.msg(onlinePlayer, "Bow Damage", "Original Damage: " + event.getDamage(), "Set Percent: " + percent, "Final: " + (event.getDamage() * percent));
                     }
                 }
             }

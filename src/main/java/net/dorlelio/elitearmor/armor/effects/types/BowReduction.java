@@ -76,7 +76,7 @@ public class BowReduction extends Effect {
                 if (ArmorManager.getManager().isDebugMode()) {
                     for (Player onlinePlayer : Bukkit.getServer().getOnlinePlayers()) {
                         if (onlinePlayer.isOp()) {
-                            Chat.msg(onlinePlayer, new String[]{"Bow Reduction", "Original Damage: " + event.getDamage(), "Set Percent: " + percent, "Final: " + (event.getDamage() * percent)});
+                            Chat.msg(onlinePlayer, "Bow Reduction", "Original Damage: " + event.getDamage(), "Set Percent: " + percent, "Final: " + (event.getDamage() * percent));
                         }
                     }
                 }

@@ -86,7 +86,7 @@ public class Damage extends Effect {
                 if (ArmorManager.getManager().isDebugMode()) {
                     for (Player onlinePlayer : Bukkit.getServer().getOnlinePlayers()) {
                         if (onlinePlayer.isOp()) {
-                            Chat.msg(onlinePlayer, new String[]{"Damage", "Original Damage: " + event.getDamage(), "Set Percent: " + percent, "Final: " + (event.getDamage() * percent)});
+                            Chat.msg(onlinePlayer, "Damage", "Original Damage: " + event.getDamage(), "Set Percent: " + percent, "Final: " + (event.getDamage() * percent));
                         }
                     }
                 }

@@ -149,7 +149,7 @@ public class Galaxy extends Effect {
                     Arrays.stream(player.getInventory().getArmorContents()).filter(armorContent -> ItemUtils.isValid(armorContent) && armorContent.getType().toString().contains("_")).forEach(armorContent -> {
                         String[] materialType = armorContent.getType().toString().split("_");
                         if (materialType[0].equalsIgnoreCase("LEATHER")) {
-                            LeatherArmorMeta leatherArmorMeta = ((LeatherArmorMeta) armorContent.getItemMeta());
+                            LeatherArmorMeta leatherArmorMeta = (LeatherArmorMeta) armorContent.getItemMeta();
                             leatherArmorMeta.setColor(Color.fromRGB(colors[0], colors[1], colors[2]));
                             armorContent.setItemMeta(leatherArmorMeta);
                         }

@@ -80,7 +80,7 @@ public class Reduction extends Effect {
             if (ArmorManager.getManager().isDebugMode()) {
                 for (Player onlinePlayer : Bukkit.getServer().getOnlinePlayers()) {
                     if (onlinePlayer.isOp()) {
-                        Chat.msg(onlinePlayer, new String[]{"Reduction", "Original Damage: " + e.getDamage(), "Set Percent: " + percent, "Final: " + (e.getDamage() * percent)});
+                        Chat.msg(onlinePlayer, "Reduction", "Original Damage: " + e.getDamage(), "Set Percent: " + percent, "Final: " + (e.getDamage() * percent));
                     }
                 }
             }

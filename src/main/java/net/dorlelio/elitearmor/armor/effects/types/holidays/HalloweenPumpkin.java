@@ -83,7 +83,7 @@ public class HalloweenPumpkin extends Effect implements Listener {
         registerEvent(InventoryClickEvent.class, event -> {
             final Player player = (Player) event.getWhoClicked();
             // Slot 39 is the helmet slot of a player's inventory.
-            if ((pumpkinPlayers.containsKey(player.getUniqueId()) && event.getSlot() == 39)) event.setCancelled(true);
+            if (pumpkinPlayers.containsKey(player.getUniqueId()) && event.getSlot() == 39) event.setCancelled(true);
         });
 
         registerEvent(ArmorEquipEvent.class, event -> {
