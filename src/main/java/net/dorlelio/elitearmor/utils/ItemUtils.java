@@ -40,14 +40,14 @@ public class ItemUtils {
                 itemMeta.setDisplayName(Chat.color(displayName));
             }
             if (hasLore) {
-                for (String s : itemMeta.getLore()) {
-                    String cache = s;
+                for (String line : itemMeta.getLore()) {
+                    String replaced = line;
                     for (String key : values.keySet()) {
-                        if (cache.contains(key)) {
-                            cache = cache.replace(key, values.get(key));
+                        if (replaced.contains(key)) {
+                            replaced = replaced.replace(key, values.get(key));
                         }
                     }
-                    lore.add(Chat.color(cache));
+                    lore.add(Chat.color(replaced));
                 }
                 itemMeta.setLore(lore);
             }

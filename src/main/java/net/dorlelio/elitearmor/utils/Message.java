@@ -113,24 +113,24 @@ public enum Message {
         // placeholder as written.
         int id = 0;
         for (Object obj : objects) {
-            String temp = "{" + id + "}";
-            if (msg.contains(temp)) {
+            String placeholder = "{" + id + "}";
+            if (msg.contains(placeholder)) {
                 if (obj instanceof CommandSender) {
-                    msg = msg.replace(temp, ((CommandSender) obj).getName());
+                    msg = msg.replace(placeholder, ((CommandSender) obj).getName());
                 } else if (obj instanceof OfflinePlayer) {
-                    msg = msg.replace(temp, ((OfflinePlayer) obj).getName());
+                    msg = msg.replace(placeholder, ((OfflinePlayer) obj).getName());
                 } else if (obj instanceof Location) {
                     Location l = (Location) obj;
                     // Block coordinates, for example "world, 10, 64, -3".
                     String loc = l.getWorld().getName() + ", " + l.getBlockX() + ", " + l.getBlockY() + ", "
                             + l.getBlockZ();
-                    msg = msg.replace(temp, loc);
+                    msg = msg.replace(placeholder, loc);
                 } else if (obj instanceof Double) {
-                    msg = msg.replace(temp, obj + "");
+                    msg = msg.replace(placeholder, obj + "");
                 } else if (obj instanceof Integer) {
-                    msg = msg.replace(temp, obj + "");
+                    msg = msg.replace(placeholder, obj + "");
                 } else if (obj instanceof ItemStack) {
-                    msg = msg.replace(temp, getItemStackName((ItemStack) obj));
+                    msg = msg.replace(placeholder, getItemStackName((ItemStack) obj));
                 }
             }
             id++;

@@ -153,52 +153,52 @@ public class CrateAnimationManager {
 
 
     public List<ItemStack> getRewards() {
-        List<ItemStack> temp = Lists.newArrayList();
+        List<ItemStack> items = Lists.newArrayList();
 
         // The type is compared ignoring case. Any other type returns an empty list.
         if (armorCrate.getType().equalsIgnoreCase("ARMOR")) {
-            armorCrate.getArmorSets().forEach(value -> {
+            armorCrate.getArmorSets().forEach(set -> {
                 String[] types = new String[]{"Helmet", "Chestplate", "Leggings", "Boots"};
                 for (String type : types) {
-                    temp.add(armorManager.getArmorSets().get(value).createArmor(type));
+                    items.add(armorManager.getArmorSets().get(set).createArmor(type));
                 }
             });
         } else if (armorCrate.getType().equalsIgnoreCase("WEAPON")) {
-            armorCrate.getArmorSets().forEach(value -> {
-                temp.add(armorManager.getArmorSets().get(value).createWeapon());
+            armorCrate.getArmorSets().forEach(set -> {
+                items.add(armorManager.getArmorSets().get(set).createWeapon());
             });
         } else if (armorCrate.getType().equalsIgnoreCase("ARMOR_WEAPON")) {
-            armorCrate.getArmorSets().forEach(value -> {
+            armorCrate.getArmorSets().forEach(set -> {
                 String[] types = new String[]{"Helmet", "Chestplate", "Leggings", "Boots"};
                 for (String type : types) {
-                    temp.add(armorManager.getArmorSets().get(value).createArmor(type));
+                    items.add(armorManager.getArmorSets().get(set).createArmor(type));
                 }
-                temp.add(armorManager.getArmorSets().get(value).createWeapon());
+                items.add(armorManager.getArmorSets().get(set).createWeapon());
             });
         } else if (armorCrate.getType().equalsIgnoreCase("UPGRADE")) {
-            armorCrate.getArmorSets().forEach(value -> {
+            armorCrate.getArmorSets().forEach(set -> {
                 // The roll is 1 to 100 inclusive. Here each "sets" entry is passed to Upgrade
                 // instead of being looked up as an armor set.
-                temp.add(new Upgrade(value).create(ThreadLocalRandom.current().nextInt(100) + 1));
+                items.add(new Upgrade(set).create(ThreadLocalRandom.current().nextInt(100) + 1));
             });
         } else if (armorCrate.getType().equalsIgnoreCase("BOTH")) {
-            armorCrate.getArmorSets().forEach(value -> {
+            armorCrate.getArmorSets().forEach(set -> {
                 String[] types = new String[]{"Helmet", "Chestplate", "Leggings", "Boots"};
                 for (String type : types) {
-                    temp.add(armorManager.getArmorSets().get(value).createArmor(type));
+                    items.add(armorManager.getArmorSets().get(set).createArmor(type));
                 }
-                temp.add(new Upgrade(value).create(ThreadLocalRandom.current().nextInt(100) + 1));
+                items.add(new Upgrade(set).create(ThreadLocalRandom.current().nextInt(100) + 1));
             });
         } else if (armorCrate.getType().equalsIgnoreCase("HEROIC")) {
-            armorCrate.getArmorSets().forEach(value -> {
+            armorCrate.getArmorSets().forEach(set -> {
                 String[] types = new String[]{"Helmet", "Chestplate", "Leggings", "Boots"};
                 for (String type : types) {
-                    temp.add(armorManager.getHeroicManager().convert(armorManager.getArmorSets().get(value).createArmor(type), value));
+                    items.add(armorManager.getHeroicManager().convert(armorManager.getArmorSets().get(set).createArmor(type), set));
                 }
             });
         }
 
-        return temp;
+        return items;
     }
 
     public void playInitialSound() {

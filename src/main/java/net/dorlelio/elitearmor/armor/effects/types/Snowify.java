@@ -134,11 +134,11 @@ public class Snowify extends Effect {
                     snowballEffect.remove(snowball.getUniqueId());
 
                     for(Map.Entry<UUID, UUID> entry : snowballs.entrySet()) {
-                        UUID uuid = entry.getKey();
-                        UUID uuid2 = entry.getValue();
+                        UUID playerId = entry.getKey();
+                        UUID snowballId = entry.getValue();
 
-                        if(snowball.getUniqueId().equals(uuid2)) {
-                            snowballs.remove(uuid);
+                        if(snowball.getUniqueId().equals(snowballId)) {
+                            snowballs.remove(playerId);
                             // Returning right after the removal stops iteration over a map that
                             // has just been changed.
                             return;
